@@ -1,0 +1,48 @@
+package com.mt.qualanex.common.dialog;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.qualanex.R;
+
+/**
+ * Binds the four views and routes both buttons to onViewClick.
+ */
+public class WheelViewDialog$$ViewBinder<T extends WheelViewDialog> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the layout lacks the id, so the shared layout must contain both
+    // wheels, even when only one is shown.
+    view = finder.findRequiredView(source, R.id.wheelView1, "field 'wheelView1'");
+    target.wheelView1 = finder.castView(view, R.id.wheelView1, "field 'wheelView1'");
+    view = finder.findRequiredView(source, R.id.wheelView2, "field 'wheelView2'");
+    target.wheelView2 = finder.castView(view, R.id.wheelView2, "field 'wheelView2'");
+    view = finder.findRequiredView(source, R.id.tv_cancel, "field 'tv_cancel' and method 'onViewClick'");
+    target.tv_cancel = finder.castView(view, R.id.tv_cancel, "field 'tv_cancel'");
+    // Debouncing drops rapid repeat taps, so a double tap cannot post confirm twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onViewClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_confirm, "field 'tv_confirm' and method 'onViewClick'");
+    target.tv_confirm = finder.castView(view, R.id.tv_confirm, "field 'tv_confirm'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onViewClick(p0);
+      }
+    });
+  }
+
+  /**
+   * Clears the view references. Any later onResume or wheel callback would then see null wheels.
+   */
+  @Override public void unbind(T target) {
+    target.wheelView1 = null;
+    target.wheelView2 = null;
+    target.tv_cancel = null;
+    target.tv_confirm = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.mt.qualanex.common.event;
+
+/**
+ * Finish activity
+ */
+public class FinishActivityEvent {
+}

@@ -1,0 +1,6 @@
+package com.mt.qualanex.module.main.request;
+
+import com.mt.qualanex.common.request.BaseRequest;
+
+public class ExploreRequest extends BaseRequest {
+}

@@ -1,0 +1,66 @@
+package com.mt.qualanex.module.mine.api;
+
+import com.mt.qualanex.app.MYApi;
+import com.mt.qualanex.app.MYApplication;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+/**
+ * Client for submitting an education certificate; one shared instance.
+ */
+public class DegreeAuthApi extends MYApi {
+    public static final String URL_DEGREE_AUTH = "/user/education_pic";
+
+
+    public interface OnCommitDataListener {
+        void onCommitSuccess();
+
+        void onError(Exception e);
+    }
+
+    private DegreeAuthApi() {
+    }
+
+
+    private static class LazyHolder {
+        private static DegreeAuthApi instance = new DegreeAuthApi();
+    }
+
+
+    public static DegreeAuthApi getInstance() {
+        return LazyHolder.instance;
+    }
+
+    /**
+     * Sends the school name and picture data with the login token. Unlike most calls here, no
+     * version parameter is sent. onCommitSuccess fires on any HTTP response and the body is
+     * discarded, so a server-side rejection looks like success.
+     */
+    public void commitData(String college, String pics, final OnCommitDataListener listener) {
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("token", MYApplication.getInstance().getLoginUser().getToken());
+        paramMap.put("school", college);
+        paramMap.put("pic", pics);
+        OkHttpUtils.post()
+                .url(getUrl(URL_DEGREE_AUTH))
+                .params(paramMap)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        listener.onError(e);
+                    }
+
+                    @Override
+                    public void onResponse(String response) {
+                        listener.onCommitSuccess();
+                    }
+                });
+    }
+
+}
