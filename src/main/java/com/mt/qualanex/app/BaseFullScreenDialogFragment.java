@@ -46,7 +46,7 @@ public class BaseFullScreenDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         window.getAttributes().gravity = Gravity.CENTER;
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("")));
+        window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         super.onActivityCreated(savedInstanceState);
     }
 }

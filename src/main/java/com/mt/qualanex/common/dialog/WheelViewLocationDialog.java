@@ -46,6 +46,7 @@ public class WheelViewLocationDialog extends BaseFullScreenDialogFragment {
     public static final String ARGS_GROUP = "args_group";
     public static final String ARGS_NEED_UNLIMIT = "args_need_unlimit";
     public static final String ARGS_CITY_NEED_UNLIMIT = "args_city_need_unlimit";
+    public static final int NEED_UNLIMIT = 1;
     public static final int GROUP_PERSONAL_INFO = 0;
     public static final int GROUP_SPOUCE_CRITERIA = 1;
     public static final int GROUP_FILTER = 2;

@@ -196,7 +196,7 @@ public class CoverActivity extends BaseMvpActivity<CoverView, CoverPresenter> im
         // A background drawable is set so the popup draws its white background.
         ColorDrawable dw = new ColorDrawable(0xffFFFFFF);
         photoPopupWindow.setBackgroundDrawable(dw);
-        photoPopupWindow.showAtLocation(findViewById(R.id.content),
+        photoPopupWindow.showAtLocation((View) findViewById(R.id.content),
                 Gravity.BOTTOM, 0, 0);
     }
 

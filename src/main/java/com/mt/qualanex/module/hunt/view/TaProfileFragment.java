@@ -111,6 +111,8 @@ public class TaProfileFragment extends BasePermissionFragment<TaProfileView, TaP
     TextView iv_online;
     @Bind(R.id.tv_uid)
     TextView tv_uid;
+    @Bind(R.id.tv_check)
+    TextView tv_check;
     @Bind(R.id.ll_black)
     LinearLayout ll_black;
     @Bind(R.id.tv_black)

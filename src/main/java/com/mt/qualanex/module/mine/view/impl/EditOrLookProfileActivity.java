@@ -939,7 +939,7 @@ public class EditOrLookProfileActivity extends BaseMvpActivity<EditProfileView, 
         // key.
         ColorDrawable dw = new ColorDrawable(Color.WHITE);
         avatarPopupWindow.setBackgroundDrawable(dw);
-        avatarPopupWindow.showAtLocation(findViewById(R.id.title_bar), Gravity.BOTTOM, 0, 0);
+        avatarPopupWindow.showAtLocation((View) findViewById(R.id.title_bar), Gravity.BOTTOM, 0, 0);
     }
 
     private void changeBackground(float value) {
