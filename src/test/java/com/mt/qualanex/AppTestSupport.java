@@ -9,9 +9,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mt.qualanex.app.MYApi;
+import com.mt.qualanex.module.MainActivity;
+import com.mt.qualanex.module.SplashActivity;
+import com.mt.qualanex.module.StartActivity;
+import com.mt.qualanex.module.register.view.impl.LoginActivity;
+import com.mt.qualanex.module.register.view.impl.TodayRecommendActivity;
+import com.qualanex.R;
+
+import java.time.Duration;
 
 import java.util.concurrent.Callable;
 
@@ -70,6 +79,41 @@ public abstract class AppTestSupport {
             fail("expected " + expected.getSimpleName() + " but got " + intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Starts, as the system would, whatever activity the given one asked for last. */
+    public static Activity nextAny(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * Logs in through the program's own screens, from its start: splash, start screen, login
+     * screen; returns the screen that the login leads to.
+     */
+    public static Activity logIn(String phone, String password) throws Exception {
+        SplashActivity splash = start(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        StartActivity startScreen = next(splash, StartActivity.class);
+        click(startScreen, R.id.tv_login);
+        LoginActivity login = next(startScreen, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        click(login, R.id.tv_login);
+        waitFor("login reply", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return nextAny(login);
+    }
+
+    /** Logs in from the program's start and goes on to the main screen (today's picks, if shown, are left with back). */
+    public static MainActivity logInToMain(String phone, String password) throws Exception {
+        Activity a = logIn(phone, password);
+        if (a instanceof TodayRecommendActivity) {
+            a.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return a instanceof MainActivity ? (MainActivity) a : next(a, MainActivity.class);
     }
 
     public static <T extends Activity> T start(Class<T> cls) {
