@@ -20,10 +20,19 @@ import com.mt.qualanex.module.register.view.impl.LoginActivity;
 import com.mt.qualanex.module.register.view.impl.TodayRecommendActivity;
 import com.qualanex.R;
 
+import com.easemob.chat.EMChatManager;
+import com.mt.qualanex.hx.DemoHXSDKHelper;
+import com.mt.qualanex.hx.applib.controller.HXSDKHelper;
+import com.mt.qualanex.utils.MYDBUtils;
+
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -53,6 +62,25 @@ public abstract class AppTestSupport {
     @Before
     public void pointAppAtServer() {
         MYApi.setServerUrl(server.baseUrl());
+    }
+
+    /**
+     * Robolectric gives every test a new application and data directory but keeps static fields:
+     * drop the process-wide singletons so that the next test's MYApplication starts them afresh.
+     */
+    @After
+    public void forgetProcessState() throws Exception {
+        clearStatic(MYDBUtils.class, "db");
+        clearStatic(DemoHXSDKHelper.class, "instance");
+        clearStatic(HXSDKHelper.class, "me");
+        clearStatic(EventBus.class, "defaultInstance");
+        EMChatManager.reset();
+    }
+
+    private static void clearStatic(Class<?> cls, String name) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Runs the main looper (and lets the network threads work) until the condition holds. */

@@ -18,6 +18,8 @@ import com.easemob.chat.EMConversation;
 import com.qualanex.R;
 import com.mt.qualanex.app.BaseMvpActivity;
 import com.mt.qualanex.app.MYApplication;
+import com.mt.qualanex.common.api.HxApi;
+import com.mt.qualanex.hx.DemoHXSDKHelper;
 import com.mt.qualanex.common.bean.ActiveState;
 import com.mt.qualanex.common.bean.LoginUser;
 import com.mt.qualanex.common.request.PermissionRequest;
@@ -129,6 +131,10 @@ public class MainActivity extends BaseMvpActivity<MainView, MainPresenter> imple
             presenter.tokenLogin(loginUser.getToken());
             // Clears a video call state left over from an earlier session.
             presenter.sendVideoStatus(loginUser.getUid());
+            // Into the chat service under the user's chat name (md5 of the uid), keyed by the token.
+            if (!DemoHXSDKHelper.getInstance().isLogined()) {
+                HxApi.login(MYApplication.getInstance().getHxUsername(), loginUser.getToken());
+            }
         }
         refreshUnreadMsgCount();
     }
