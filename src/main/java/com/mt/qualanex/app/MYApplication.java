@@ -158,11 +158,7 @@ public class MYApplication extends Application {
         editor.remove(Constants.PROP_KEY_USER_TOKEN);
         editor.remove(Constants.PROP_KEY_USER_UID);
         editor.apply();
-        try {
-            EMChatManager.getInstance().logout();
-        } catch (RuntimeException e) {
-            LogUtils.e(TAG, "chat logout failed: " + e);
-        }
+        EMChatManager.getInstance().logout();
     }
 
     /**
