@@ -196,6 +196,7 @@ public class MainMsgFragment extends BasePermissionFragment<MsgView, MsgPresente
             if (xiaoHongNiangHxUid.equals(conversation.getUserName())) {
                 xiaoHongNiang = conversation;
             } else if (conversation.getLastMessage() != null) {
+                saveContactOfSender(conversation);
                 conversations.add(conversation);
             }
         }
@@ -210,6 +211,29 @@ public class MainMsgFragment extends BasePermissionFragment<MsgView, MsgPresente
         adapter.replaceAll(conversations);
         updateXiaoHongNiang(xiaoHongNiang);
         EventBus.getDefault().post(new HasUnReadEvent(unreadCount));
+    }
+
+    /**
+     * Someone who wrote first has no stored contact yet: it is made from the uid, name, avatar and
+     * gender that the sender's chat screen puts on every message.
+     */
+    private void saveContactOfSender(EMConversation conversation) {
+        if (ContactDao.getInstance().findByHxUid(conversation.getUserName()) != null) {
+            return;
+        }
+        for (EMMessage message : conversation.getAllMessages()) {
+            String uid = message.getStringAttribute(Constants.ATTR_UID, null);
+            if (message.direct == EMMessage.Direct.RECEIVE && !TextUtils.isEmpty(uid)) {
+                Contact contact = new Contact();
+                contact.setMsgFrom(conversation.getUserName());
+                contact.setUid(uid);
+                contact.setName(message.getStringAttribute(Constants.ATTR_NAME, ""));
+                contact.setAvatar(message.getStringAttribute(Constants.ATTR_AVATAR, ""));
+                contact.setGender(message.getStringAttribute(Constants.ATTR_GENDER, "0"));
+                ContactDao.getInstance().save(contact);
+                return;
+            }
+        }
     }
 
     private void updateXiaoHongNiang(EMConversation conversation) {
