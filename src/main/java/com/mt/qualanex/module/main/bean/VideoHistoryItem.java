@@ -11,7 +11,7 @@ public class VideoHistoryItem implements Serializable {
     private String name;
     private Photo avatar;
     /**
-     * Who called: 1 outgoing, otherwise incoming.
+     * Who called: 1 incoming (呼入), 2 outgoing (呼出).
      */
     private int call;
     private String life_time;
