@@ -53,6 +53,7 @@ import com.mt.qualanex.module.mine.MYPhotoPreviewActivity;
 import com.mt.qualanex.module.mine.bean.MYPhotoModel;
 import com.mt.qualanex.module.msg.bean.Contact;
 import com.mt.qualanex.module.msg.dao.ContactDao;
+import com.mt.qualanex.utils.EventUtil;
 import com.mt.qualanex.utils.LogUtils;
 import com.mt.qualanex.utils.Navigetor;
 import com.mt.qualanex.utils.SystemUtil;
@@ -74,10 +75,10 @@ import java.util.List;
  * voice (hold to talk) and pictures from the album. The chat partner is checked once
  * (ChatPresenter.isTaAuth, /user/auth_chat); when the server refuses, its message is shown and
  * nothing can be sent. A failed message is sent again from its mark (ResendEvent); a picture
- * opens the photo preview (ChatPhotoPreviewEvent). Received pictures stay unread until they are
- * seen in the preview (SmsImageReadEvent). What is left in the input box is kept as the
- * contact's draft. A new conversation starts with my greeting (pref "pref_key_chat_hello"), if
- * I set one.
+ * opens the photo preview (ChatPhotoPreviewEvent), a file ShowNormalFileActivity. Received
+ * pictures stay unread until they are seen in the preview (SmsImageReadEvent). What is left in
+ * the input box is kept as the contact's draft. A new conversation starts with my greeting (pref
+ * "pref_key_chat_hello"), if I set one.
  */
 public class ChatActivity extends BaseMvpActivity<ChatView, ChatPresenter> implements ChatView, View.OnClickListener,
         PaymentTipDialog.OnPaymentTipClickListener {
@@ -98,6 +99,7 @@ public class ChatActivity extends BaseMvpActivity<ChatView, ChatPresenter> imple
      */
     public static final int EDIT_TYPE_CHAT_MORE = 3;
     private static final String MORE_PROFILE = "查看TA的资料";
+    private static final String MORE_HELLO = "设置招呼语";
     private static final String MORE_REPORT = "举报";
     private static final String MORE_CLEAR = "清空聊天记录";
 
@@ -188,7 +190,7 @@ public class ChatActivity extends BaseMvpActivity<ChatView, ChatPresenter> imple
     }
 
     /**
-     * Whether the title offers the "more" menu (profile, report, clear).
+     * Whether the title offers the "more" menu (profile, greeting setup, report, clear).
      */
     protected boolean hasMoreMenu() {
         return true;
@@ -430,7 +432,7 @@ public class ChatActivity extends BaseMvpActivity<ChatView, ChatPresenter> imple
         SingleSeleteDialogFragment dialog = new SingleSeleteDialogFragment();
         Bundle args = new Bundle();
         if (ta != null) {
-            args.putStringArray("start_data", new String[]{MORE_PROFILE, MORE_REPORT, MORE_CLEAR});
+            args.putStringArray("start_data", new String[]{MORE_PROFILE, MORE_HELLO, MORE_REPORT, MORE_CLEAR});
         } else {
             args.putStringArray("start_data", new String[]{MORE_REPORT, MORE_CLEAR});
         }
@@ -681,6 +683,9 @@ public class ChatActivity extends BaseMvpActivity<ChatView, ChatPresenter> imple
         String item = event.getContent();
         if (MORE_PROFILE.equals(item) && ta != null) {
             Navigetor.navigateToTaProfile(this, ta);
+        } else if (MORE_HELLO.equals(item)) {
+            EventUtil.setupHelloInChat(this);
+            Navigetor.navigateToSetupHello(this);
         } else if (MORE_REPORT.equals(item) && !TextUtils.isEmpty(taUid)) {
             Navigetor.navigateToReport(this, taUid);
         } else if (MORE_CLEAR.equals(item) && conversation != null) {
@@ -914,6 +919,19 @@ public class ChatActivity extends BaseMvpActivity<ChatView, ChatPresenter> imple
                     ivImage.setVisibility(View.GONE);
                     tvText.setVisibility(View.VISIBLE);
                     tvText.setText(((TextMessageBody) message.getBody()).getMessage());
+                    break;
+                case FILE:
+                    ivImage.setVisibility(View.GONE);
+                    tvText.setVisibility(View.VISIBLE);
+                    tvText.setText("[文件] " + ((FileMessageBody) message.getBody()).getFileName());
+                    tvText.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // fetched to its local path, then opened
+                            startActivity(new Intent(ChatActivity.this, ShowNormalFileActivity.class)
+                                    .putExtra("msgbody", (FileMessageBody) message.getBody()));
+                        }
+                    });
                     break;
                 default:
                     ivImage.setVisibility(View.GONE);
