@@ -1,0 +1,285 @@
+package com.mt.qualanex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mt.qualanex.common.dialog.PaymentTipDialog;
+import com.mt.qualanex.config.Constants;
+import com.mt.qualanex.hx.activity.ChatActivity;
+import com.mt.qualanex.module.MainActivity;
+import com.mt.qualanex.module.hunt.view.TaProfileActivity;
+import com.mt.qualanex.module.main.bean.UserInfo;
+import com.mt.qualanex.module.main.view.impl.MainMsgFragment;
+import com.mt.qualanex.module.msg.HeartBeatActivity;
+import com.mt.qualanex.module.msg.api.SetupHelloApi;
+import com.mt.qualanex.module.msg.bean.Hello;
+import com.mt.qualanex.module.msg.dao.ContactDao;
+import com.mt.qualanex.module.msg.response.SetupHelloResponse;
+import com.mt.qualanex.module.msg.view.EditHelloActivity;
+import com.mt.qualanex.module.msg.view.RecentVisitActivity;
+import com.mt.qualanex.module.msg.view.SetupHelloActivity;
+import com.mt.qualanex.utils.SystemUtil;
+import com.qualanex.R;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 51–55: the message tab, heart-beats, visitors, greetings, video-call history. */
+public class MessageJobsTest extends AppTestSupport {
+
+    static final String PWD = "seed123456";
+
+    /** What another user's app sends to the server (e.g. a like), with that user's token. */
+    static JSONObject postAs(String phone, String path, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        if (phone != null) {
+            JSONObject login = postAs(null, "public/login", "phone", phone, "password", PWD);
+            form.add("token", login.getJSONObject("items").getJSONObject("basic").getString("token"));
+        }
+        for (int i = 0; i < kv.length; i += 2) {
+            form.add(kv[i], kv[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
+        return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
+    }
+
+    /** A text message from uid as that user's chat screen sends it (with its uid and name). */
+    static void receiveText(String uid, String name, String text) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.addBody(new TextMessageBody(text));
+        message.setFrom(SystemUtil.md5Hex(uid).toLowerCase());
+        message.setAttribute(Constants.ATTR_UID, uid);
+        message.setAttribute(Constants.ATTR_NAME, name);
+        EMChatManager.getInstance().receiveMessage(message);
+    }
+
+    static MainMsgFragment openMsgTab(MainActivity main) {
+        click(main, R.id.fl_tab_msg);
+        return (MainMsgFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MSG);
+    }
+
+    static void clickIn(Fragment f, int id) {
+        f.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps row `index` of a pull-to-refresh list (its header is row 0). */
+    private static void tapRow(Activity a, int index) {
+        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.rlv)).getRefreshableView();
+        lv.performItemClick(null, index + 1, index + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String uidOfProfileStarted(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(TaProfileActivity.class.getName(), intent.getComponent().getClassName());
+        return ((UserInfo) intent.getSerializableExtra("extra_ta")).getBaseUserInfo().getUid();
+    }
+
+    @Test
+    public void job51_messageTabShowsConversationsBadgesAndMatchmaker() throws Exception {
+        postAs("13900000015", "user/like", "to_uid", "100005");
+        MainActivity main = logInToMain("13900000005", PWD);
+        receiveText("100015", "杨子墨", "你好呀");
+        MainMsgFragment msg = openMsgTab(main);
+        waitFor("like dot", () -> msg.getView().findViewById(R.id.heart_red_dot).getVisibility() == View.VISIBLE);
+        waitFor("matchmaker contact", () -> ContactDao.getInstance().findByHxUid(SystemUtil.md5Hex("100000").toLowerCase()) != null);
+        assertEquals(View.GONE, msg.getView().findViewById(R.id.recent_visit_red_dot).getVisibility());
+        ListView lv = (ListView) msg.getView().findViewById(R.id.lv_conversation);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("1 | 杨子墨 | 你好呀 |", visibleTexts(lv.getChildAt(0)).replaceAll(" \\| \\d\\d:\\d\\d", ""));
+        assertEquals("1", text(main, R.id.tv_msg_unread));
+
+        clickIn(msg, R.id.rl_xiao_hong_niang);
+        ChatActivity chat = next(main, ChatActivity.class);
+        assertEquals("小红娘", text(chat, R.id.tv_title));
+    }
+
+    @Test
+    public void unpaidUserTappingAConversationMeetsThePaymentTip() throws Exception {
+        MainActivity main = logInToMain("13900000001", PWD);
+        receiveText("100016", "周俊杰", "在吗");
+        MainMsgFragment msg = openMsgTab(main);
+        ListView lv = (ListView) msg.getView().findViewById(R.id.lv_conversation);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        waitFor("payment tip", () -> msg.getChildFragmentManager().findFragmentByTag("PaymentTipDialog") != null);
+        PaymentTipDialog tip = (PaymentTipDialog) msg.getChildFragmentManager().findFragmentByTag("PaymentTipDialog");
+        assertTrue(visibleTexts(tip.getDialog().getWindow().getDecorView()).contains("开通会员即可和TA畅聊"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void job52_heartBeatListsAndUnlike() throws Exception {
+        postAs("13900000014", "user/like", "to_uid", "100012");
+        postAs("13900000012", "user/like", "to_uid", "100004");
+        MainActivity main = logInToMain("13900000012", PWD);
+        clickIn(openMsgTab(main), R.id.rl_heart_beat);
+        HeartBeatActivity hb = next(main, HeartBeatActivity.class);
+        waitFor("who likes me", () -> visibleTexts(hb.findViewById(R.id.fl_container)).contains("陈宇航"));
+        tapRow(hb, 0);
+        assertEquals("100014", uidOfProfileStarted(hb));
+
+        click(hb, R.id.rb_my_heart_beat_record);
+        Fragment mine = hb.getSupportFragmentManager().getFragments().get(1);
+        waitFor("whom I like", () -> visibleTexts(mine.getView()).contains("赵婉清"));
+        ListView lv = ((PullToRefreshListView) mine.getView().findViewById(R.id.rlv)).getRefreshableView();
+        int before = lv.getAdapter().getCount();
+        View row = null;
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (visibleTexts(lv.getChildAt(i)).contains("赵婉清")) {
+                row = lv.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.iv_like).performClick();
+        waitFor("row removed", () -> lv.getAdapter().getCount() == before - 1);
+        assertFalse(postAs("13900000012", "user/like_list").toString().contains("赵婉清"));
+    }
+
+    @Test
+    public void job53_recentVisitors() throws Exception {
+        postAs("13900000013", "user/ta_info", "to_uid", "100003");
+        MainActivity main = logInToMain("13900000003", PWD);
+        MainMsgFragment msg = openMsgTab(main);
+        waitFor("visit dot", () -> msg.getView().findViewById(R.id.recent_visit_red_dot).getVisibility() == View.VISIBLE);
+        clickIn(msg, R.id.rl_recent_visit);
+        assertEquals(View.GONE, msg.getView().findViewById(R.id.recent_visit_red_dot).getVisibility());
+        RecentVisitActivity rv = next(main, RecentVisitActivity.class);
+        waitFor("visitors", () -> visibleTexts(rv.findViewById(R.id.rlv)).contains("王浩然"));
+        assertTrue(visibleTexts(rv.findViewById(R.id.rlv)).contains("看过你"));
+        tapRow(rv, 0);
+        assertEquals("100013", uidOfProfileStarted(rv));
+    }
+
+    /** Rows of who likes me and who visited me are locked for a user without membership. */
+    @Test
+    public void lockedLikeAndVisitRowsNeedMembership() throws Exception {
+        postAs("13900000011", "user/like", "to_uid", "100002");
+        postAs("13900000011", "user/ta_info", "to_uid", "100002");
+        MainActivity main = logInToMain("13900000002", PWD);
+        MainMsgFragment msg = openMsgTab(main);
+        clickIn(msg, R.id.rl_heart_beat);
+        HeartBeatActivity hb = next(main, HeartBeatActivity.class);
+        Fragment likedMe = hb.getSupportFragmentManager().getFragments().get(0);
+        waitFor("who likes me", () -> visibleTexts(likedMe.getView()).contains("张伟"));
+        tapRow(hb, 0);
+        waitFor("payment tip", () -> likedMe.getChildFragmentManager().findFragmentByTag("PaymentTipDialog") != null);
+        assertNull(shadowOf(hb).getNextStartedActivity());
+
+        clickIn(msg, R.id.rl_recent_visit);
+        RecentVisitActivity rv = next(main, RecentVisitActivity.class);
+        Fragment visits = rv.getSupportFragmentManager().getFragments().get(0);
+        waitFor("visitors", () -> visibleTexts(visits.getView()).contains("张伟"));
+        tapRow(rv, 0);
+        waitFor("payment tip", () -> visits.getChildFragmentManager().findFragmentByTag("PaymentTipDialog") != null);
+        PaymentTipDialog tip = (PaymentTipDialog) visits.getChildFragmentManager().findFragmentByTag("PaymentTipDialog");
+        assertTrue(visibleTexts(tip.getDialog().getWindow().getDecorView()).contains("开通会员即可查看谁看过你"));
+        assertNull(shadowOf(rv).getNextStartedActivity());
+    }
+
+    @Test
+    public void job54_setUpAGreetingFromTheChatMenu() throws Exception {
+        MainActivity main = logInToMain("13900000006", PWD);
+        clickIn(openMsgTab(main), R.id.rl_xiao_hong_niang);
+        ChatActivity chat = next(main, ChatActivity.class);
+        click(chat, R.id.tv_right);
+        DialogFragment menu = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("SingleSeleteDialogFragment");
+        ListView items = (ListView) menu.getDialog().findViewById(R.id.lv_start);
+        items.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        SetupHelloActivity setup = next(chat, SetupHelloActivity.class);
+        waitFor("greetings", () -> ((ListView) setup.findViewById(R.id.lv)).getAdapter().getCount() == 3);
+
+        ((CheckBox) setup.findViewById(R.id.cb_hello)).setChecked(true);
+        click(setup, R.id.tv_content);
+        EditHelloActivity edit = next(setup, EditHelloActivity.class);
+        click(edit, R.id.tv_right);
+        assertEquals("请填写招呼语！", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_hello)).setText("周末一起去爬山吗");
+        click(edit, R.id.tv_right);
+        shadowOf(setup).receiveResult(shadowOf(setup).getNextStartedActivityForResult().intent,
+                shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("周末一起去爬山吗", text(setup, R.id.tv_content));
+
+        click(setup, R.id.tv_right);
+        waitFor("saved", setup::isFinishing);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("周末一起去爬山吗", setup.readPreference(Constants.PREF_KEY_CHAT_HELLO));
+
+        AtomicReference<SetupHelloResponse> reply = new AtomicReference<>();
+        SetupHelloApi.getInstance().loadData(new SetupHelloApi.OnLoadDataListener() {
+            @Override
+            public void onLoadSuccess(SetupHelloResponse response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
+        waitFor("greetings reply", () -> reply.get() != null);
+        assertEquals(1, reply.get().getHello().getHelloSwitch());
+        Hello custom = reply.get().getHello().getGreetings().get(0);
+        assertEquals("周末一起去爬山吗", custom.getContent());
+        assertEquals(1, custom.getSelect());
+    }
+
+    /** A greeting switched on with a preset (no own text yet) shows as on when the screen opens again. */
+    @Test
+    public void greetingScreenShowsTheSavedSwitchWithoutOwnText() throws Exception {
+        postAs("13900000013", "user/edit_greetings", "id", "2", "switch", "1", "content", "");
+        MainActivity main = logInToMain("13900000013", PWD);
+        clickIn(openMsgTab(main), R.id.rl_xiao_hong_niang);
+        ChatActivity chat = next(main, ChatActivity.class);
+        click(chat, R.id.tv_right);
+        DialogFragment menu = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("SingleSeleteDialogFragment");
+        ((ListView) menu.getDialog().findViewById(R.id.lv_start)).performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        SetupHelloActivity setup = next(chat, SetupHelloActivity.class);
+        waitFor("greetings", () -> ((ListView) setup.findViewById(R.id.lv)).getAdapter().getCount() == 3);
+        assertTrue(((CheckBox) setup.findViewById(R.id.cb_hello)).isChecked());
+        assertEquals("请编辑", text(setup, R.id.tv_content_op));
+        assertEquals(1, ((Hello) ((ListView) setup.findViewById(R.id.lv)).getAdapter().getItem(1)).getSelect());
+    }
+
+    @Test
+    public void job55_videoCallHistory() throws Exception {
+        postAs("13900000016", "user_house/user_video", "to_uid", "100005", "status", "1");
+        MainActivity main = logInToMain("13900000005", PWD);
+        MainMsgFragment msg = openMsgTab(main);
+        clickIn(msg, R.id.tv_tab_video);
+        View history = msg.getView().findViewById(R.id.fl_video_container);
+        waitFor("history", () -> visibleTexts(history).contains("周俊杰"));
+        ListView lv = ((PullToRefreshListView) history.findViewById(R.id.lv)).getRefreshableView();
+        View row = lv.getChildAt(1);
+        assertTrue(visibleTexts(row).startsWith("周俊杰 | "));
+        assertTrue(visibleTexts(row).endsWith("未接听 |"));
+        row.findViewById(R.id.rl_item).performClick();
+        waitFor("profile", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("100016", uidOfProfileStarted(main));
+    }
+}
