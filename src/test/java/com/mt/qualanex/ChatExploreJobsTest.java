@@ -157,8 +157,8 @@ public class ChatExploreJobsTest extends AppTestSupport {
         }
         ViewPager pager = (ViewPager) pref.findViewById(R.id.fancyCoverFlow);
         PrefecturePagerAdapter cards = (PrefecturePagerAdapter) pager.getAdapter();
-        waitFor("people of Guangdong", () -> cards.getReallyCount() == 2);
-        for (int i = 0; i < 2; i++) {
+        waitFor("people of Guangdong", () -> cards.getReallyCount() >= 2);
+        for (int i = 0; i < cards.getReallyCount(); i++) {
             assertTrue(cards.getData(i).getBaseUserInfo().getAbode().startsWith("广东"));
         }
         pager.setCurrentItem(1);

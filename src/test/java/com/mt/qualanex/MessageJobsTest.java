@@ -30,9 +30,11 @@ import com.mt.qualanex.module.hunt.view.TaProfileActivity;
 import com.mt.qualanex.module.main.bean.UserInfo;
 import com.mt.qualanex.module.main.view.impl.MainMsgFragment;
 import com.mt.qualanex.module.msg.HeartBeatActivity;
+import com.mt.qualanex.module.msg.api.HeartBeatApi;
 import com.mt.qualanex.module.msg.api.SetupHelloApi;
 import com.mt.qualanex.module.msg.bean.Hello;
 import com.mt.qualanex.module.msg.dao.ContactDao;
+import com.mt.qualanex.module.msg.response.HeartBeatResponse;
 import com.mt.qualanex.module.msg.response.SetupHelloResponse;
 import com.mt.qualanex.module.msg.view.EditHelloActivity;
 import com.mt.qualanex.module.msg.view.RecentVisitActivity;
@@ -88,11 +90,18 @@ public class MessageJobsTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps row `index` of a pull-to-refresh list (its header is row 0). */
-    private static void tapRow(Activity a, int index) {
-        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.rlv)).getRefreshableView();
-        lv.performItemClick(null, index + 1, index + 1);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Taps the row of the named user in the (visible) pull-to-refresh list of a screen. */
+    private static void tapRow(View screen, String name) {
+        ListView lv = ((PullToRefreshListView) screen.findViewById(R.id.rlv)).getRefreshableView();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            Object item = lv.getAdapter().getItem(i);
+            if (item instanceof UserInfo && name.equals(((UserInfo) item).getBaseUserInfo().getName())) {
+                lv.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row of " + name);
     }
 
     private static String uidOfProfileStarted(Activity from) {
@@ -103,9 +112,11 @@ public class MessageJobsTest extends AppTestSupport {
 
     @Test
     public void job51_messageTabShowsConversationsBadgesAndMatchmaker() throws Exception {
+        postAs("13900000015", "user/unlike", "to_uid", "100005");
         postAs("13900000015", "user/like", "to_uid", "100005");
         MainActivity main = logInToMain("13900000005", PWD);
         receiveText("100015", "杨子墨", "你好呀");
+        receiveText("100000", "小红娘", "欢迎来到这里");
         MainMsgFragment msg = openMsgTab(main);
         waitFor("like dot", () -> msg.getView().findViewById(R.id.heart_red_dot).getVisibility() == View.VISIBLE);
         waitFor("matchmaker contact", () -> ContactDao.getInstance().findByHxUid(SystemUtil.md5Hex("100000").toLowerCase()) != null);
@@ -113,7 +124,9 @@ public class MessageJobsTest extends AppTestSupport {
         ListView lv = (ListView) msg.getView().findViewById(R.id.lv_conversation);
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("1 | 杨子墨 | 你好呀 |", visibleTexts(lv.getChildAt(0)).replaceAll(" \\| \\d\\d:\\d\\d", ""));
-        assertEquals("1", text(main, R.id.tv_msg_unread));
+        assertEquals("欢迎来到这里", text(main, R.id.tv_last_msg));
+        assertEquals("1", text(main, R.id.unread_msg_number));
+        assertEquals("2", text(main, R.id.tv_msg_unread));
 
         clickIn(msg, R.id.rl_xiao_hong_niang);
         ChatActivity chat = next(main, ChatActivity.class);
@@ -141,7 +154,7 @@ public class MessageJobsTest extends AppTestSupport {
         clickIn(openMsgTab(main), R.id.rl_heart_beat);
         HeartBeatActivity hb = next(main, HeartBeatActivity.class);
         waitFor("who likes me", () -> visibleTexts(hb.findViewById(R.id.fl_container)).contains("陈宇航"));
-        tapRow(hb, 0);
+        tapRow(hb.findViewById(R.id.fl_container), "陈宇航");
         assertEquals("100014", uidOfProfileStarted(hb));
 
         click(hb, R.id.rb_my_heart_beat_record);
@@ -157,7 +170,21 @@ public class MessageJobsTest extends AppTestSupport {
         }
         row.findViewById(R.id.iv_like).performClick();
         waitFor("row removed", () -> lv.getAdapter().getCount() == before - 1);
-        assertFalse(postAs("13900000012", "user/like_list").toString().contains("赵婉清"));
+        AtomicReference<HeartBeatResponse> reply = new AtomicReference<>();
+        HeartBeatApi.getInstance().loadData(0, 1, 50, "0", new HeartBeatApi.OnLoadDataListener() {
+            @Override
+            public void onError(Exception e) {
+            }
+
+            @Override
+            public void onLoadSucess(HeartBeatResponse response) {
+                reply.set(response);
+            }
+        });
+        waitFor("whom I like, from the server", () -> reply.get() != null);
+        for (UserInfo liked : reply.get().getUserInfos()) {
+            assertFalse("100004".equals(liked.getBaseUserInfo().getUid()));
+        }
     }
 
     @Test
@@ -171,7 +198,7 @@ public class MessageJobsTest extends AppTestSupport {
         RecentVisitActivity rv = next(main, RecentVisitActivity.class);
         waitFor("visitors", () -> visibleTexts(rv.findViewById(R.id.rlv)).contains("王浩然"));
         assertTrue(visibleTexts(rv.findViewById(R.id.rlv)).contains("看过你"));
-        tapRow(rv, 0);
+        tapRow(rv.getWindow().getDecorView(), "王浩然");
         assertEquals("100013", uidOfProfileStarted(rv));
     }
 
@@ -186,7 +213,7 @@ public class MessageJobsTest extends AppTestSupport {
         HeartBeatActivity hb = next(main, HeartBeatActivity.class);
         Fragment likedMe = hb.getSupportFragmentManager().getFragments().get(0);
         waitFor("who likes me", () -> visibleTexts(likedMe.getView()).contains("张伟"));
-        tapRow(hb, 0);
+        tapRow(likedMe.getView(), "张伟");
         waitFor("payment tip", () -> likedMe.getChildFragmentManager().findFragmentByTag("PaymentTipDialog") != null);
         assertNull(shadowOf(hb).getNextStartedActivity());
 
@@ -194,7 +221,7 @@ public class MessageJobsTest extends AppTestSupport {
         RecentVisitActivity rv = next(main, RecentVisitActivity.class);
         Fragment visits = rv.getSupportFragmentManager().getFragments().get(0);
         waitFor("visitors", () -> visibleTexts(visits.getView()).contains("张伟"));
-        tapRow(rv, 0);
+        tapRow(visits.getView(), "张伟");
         waitFor("payment tip", () -> visits.getChildFragmentManager().findFragmentByTag("PaymentTipDialog") != null);
         PaymentTipDialog tip = (PaymentTipDialog) visits.getChildFragmentManager().findFragmentByTag("PaymentTipDialog");
         assertTrue(visibleTexts(tip.getDialog().getWindow().getDecorView()).contains("开通会员即可查看谁看过你"));
@@ -275,8 +302,10 @@ public class MessageJobsTest extends AppTestSupport {
         View history = msg.getView().findViewById(R.id.fl_video_container);
         waitFor("history", () -> visibleTexts(history).contains("周俊杰"));
         ListView lv = ((PullToRefreshListView) history.findViewById(R.id.lv)).getRefreshableView();
-        View row = lv.getChildAt(1);
-        assertTrue(visibleTexts(row).startsWith("周俊杰 | "));
+        View row = null;
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            row = visibleTexts(lv.getChildAt(i)).startsWith("周俊杰 | ") ? lv.getChildAt(i) : row;
+        }
         assertTrue(visibleTexts(row).endsWith("未接听 |"));
         row.findViewById(R.id.rl_item).performClick();
         waitFor("profile", () -> shadowOf(main).peekNextStartedActivity() != null);
