@@ -1,5 +1,7 @@
 package com.mt.qualanex.module.register.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.io.Serializable;
 
 /**
@@ -10,6 +12,11 @@ public class CertPrice implements Serializable {
     private String price;
     private String title;
     private String desc;
+    /**
+     * The package the fee is ordered as (/user/create_order "id").
+     */
+    @JSONField(name = "pkg_id")
+    private String pkgId;
 
     public String getPrice() {
         return price;
@@ -33,5 +40,13 @@ public class CertPrice implements Serializable {
 
     public void setDesc(String desc) {
         this.desc = desc;
+    }
+
+    public String getPkgId() {
+        return pkgId;
+    }
+
+    public void setPkgId(String pkgId) {
+        this.pkgId = pkgId;
     }
 }

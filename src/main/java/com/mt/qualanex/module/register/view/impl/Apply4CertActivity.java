@@ -139,8 +139,8 @@ public class Apply4CertActivity extends BaseMvpActivity<Apply4CertView, Apply4Ce
         dialog.setOnGetChargeListener(this);
         Bundle args = new Bundle();
         args.putString(PricePaymentDialog.PRICE, mCertPrice.getPrice());
-        // The order names its package by id; CertPrice as parsed carries no package id.
-        args.putString(PricePaymentDialog.PKG_ID, null);
+        // The order names its package by id.
+        args.putString(PricePaymentDialog.PKG_ID, mCertPrice.getPkgId());
         // Not a permission gate, so there is no gate error code to report with the order.
         args.putString(PricePaymentDialog.ARGS_ERRCODE, "");
         dialog.setArguments(args);
