@@ -381,13 +381,13 @@ public class MYBasePhotoPreviewActivity extends BaseMvpActivity<PhotoPreviewView
             public void gotResult(int i, String s, Set<String> set) {
             }
         });
-        // A new registration resets the locally stored statuses to "0" and saves the new uid under
-        // the token key. It also clears the cached user, then opens profile editing and finishes
-        // other activities through the event.
+        // A new registration resets the locally stored statuses to "0" and saves the new uid. It
+        // also clears the cached user, then opens profile editing and finishes other activities
+        // through the event.
         writePreference("identity_status", "0");
         writePreference("auth_fee_status", "0");
         writePreference("charm_status", "0");
-        writePreference("PROP_KEY_USER_TOKEN", registerResponse.getUserInfo().getBaseUserInfo().getUid());
+        writePreference("PROP_KEY_USER_UID", registerResponse.getUserInfo().getBaseUserInfo().getUid());
         MYApplication.getInstance().currentUserInfo = null;
         Navigetor.navigateToBaseProfileEdit(this);
         EventBus.getDefault().post(new FinishActivityEvent());

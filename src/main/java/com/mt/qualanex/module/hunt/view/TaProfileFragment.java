@@ -1558,9 +1558,9 @@ public class TaProfileFragment extends BasePermissionFragment<TaProfileView, TaP
         writePreference("identity_status", "0");
         writePreference("auth_fee_status", "0");
         writePreference("charm_status", "0");
-        // The user token preference is set to the new user's uid, and the cached current user is
-        // cleared so it will be reloaded.
-        writePreference("PROP_KEY_USER_TOKEN", registerResponse.getUserInfo().getBaseUserInfo().getUid());
+        // The new user's uid is stored, and the cached current user is cleared so it will be
+        // reloaded.
+        writePreference("PROP_KEY_USER_UID", registerResponse.getUserInfo().getBaseUserInfo().getUid());
         MYApplication.getInstance().currentUserInfo = null;
         Navigetor.navigateToBaseProfileEdit(getActivity());
         // Posting this event closes the activities that listen for it, including this one through

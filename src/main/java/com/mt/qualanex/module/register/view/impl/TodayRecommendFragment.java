@@ -530,7 +530,7 @@ public class TodayRecommendFragment extends BasePermissionFragment<TodayRecommen
         // stored preference with that value.
         viewUserCount++;
         writePreference("pref_key_view_user_count", viewUserCount + "");
-        Navigetor.navigateToTaProfile(getActivity(), adapter.getItem(position));
+        Navigetor.navigateToTaProfile(getActivity(), adapter.getItem(position - 1));
 
     }
 
@@ -588,8 +588,7 @@ public class TodayRecommendFragment extends BasePermissionFragment<TodayRecommen
         writePreference("identity_status", "0");
         writePreference("auth_fee_status", "0");
         writePreference("charm_status", "0");
-        // The uid is stored under the token key.
-        writePreference("PROP_KEY_USER_TOKEN", registerResponse.getUserInfo().getBaseUserInfo().getUid());
+        writePreference("PROP_KEY_USER_UID", registerResponse.getUserInfo().getBaseUserInfo().getUid());
 
         MYApplication.getInstance().currentUserInfo = null;
         Navigetor.navigateToBaseProfileEdit(getActivity());
