@@ -53,6 +53,18 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
         target.onViewClick(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.rl_feedback, "method 'onViewClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onViewClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.rl_close_account, "method 'onViewClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onViewClick(p0);
+      }
+    });
   }
 
   /**

@@ -39,8 +39,9 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 
 /**
- * Settings screen: notification toggle, cache size, blacklist, help page, cache clearing and
- * logout. Logout is two-stage: the presenter logs out first, then the chat SDK via logoutSuccess.
+ * Settings screen: notification toggle, cache size, blacklist, help page, feedback, closing the
+ * profile, cache clearing and logout. Logout is two-stage: the presenter logs out first, then the
+ * chat SDK via logoutSuccess.
  */
 public class SettingActivity extends BaseMvpActivity<SettingView,SettingPresenter> implements SettingView{
     private static final String TAG = "SettingActivity";
@@ -101,12 +102,13 @@ public class SettingActivity extends BaseMvpActivity<SettingView,SettingPresente
         });
 
         tv_app_version.setText("贵圈 " + SystemUtil.getAppVersion(MYApplication.getInstance()));
+        caculateCacheSize();
     }
 
     /**
      * Sums the image loader cache and temp image directories on a background thread, then posts
      * the text to the UI thread. The isFinishing check skips the update if the screen is closing
-     * by then. Nothing in this class calls it.
+     * by then. Runs when the screen opens and after the cache is cleared.
      */
     private void caculateCacheSize() {
         JobExecutor.getInstance().execute(new Runnable() {
@@ -137,7 +139,7 @@ public class SettingActivity extends BaseMvpActivity<SettingView,SettingPresente
         // state is not saved
     }
 
-    @OnClick({R.id.tv_left,R.id.tv_logout,R.id.rl_clear_cache,R.id.rl_blacklist,R.id.rl_help_and_feedback})
+    @OnClick({R.id.tv_left,R.id.tv_logout,R.id.rl_clear_cache,R.id.rl_blacklist,R.id.rl_help_and_feedback,R.id.rl_feedback,R.id.rl_close_account})
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tv_left:
@@ -148,6 +150,12 @@ public class SettingActivity extends BaseMvpActivity<SettingView,SettingPresente
                 break;
             case R.id.rl_help_and_feedback:
                 Navigetor.navigateToH5(this,"帮助与反馈",MYApi.getFAQ_URL());
+                break;
+            case R.id.rl_feedback:
+                Navigetor.navigateToFeedback(this);
+                break;
+            case R.id.rl_close_account:
+                Navigetor.navigateToCloseAccount(this);
                 break;
             case R.id.rl_clear_cache:
                 presenter.clearCache();
@@ -248,6 +256,7 @@ public class SettingActivity extends BaseMvpActivity<SettingView,SettingPresente
     public void clearCacheSuccess() {
         dismissWaitingDialog();
         ToastUtil.showToast(SettingActivity.this, "清除成功");
+        caculateCacheSize();
     }
 
     @Override
