@@ -5,16 +5,25 @@ import android.content.Intent;
 
 import com.easemob.EMConnectionListener;
 import com.easemob.EMError;
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
+import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
 import com.mt.qualanex.app.MYApplication;
+import com.mt.qualanex.config.Constants;
 import com.mt.qualanex.hx.applib.controller.HXSDKHelper;
 import com.mt.qualanex.hx.applib.model.HXSDKModel;
 import com.mt.qualanex.module.StartActivity;
+import com.mt.qualanex.module.square.event.HouseLoginOutEvent;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The app's chat helper. Besides the base helper's work it ends the session when the chat server
  * drops this account (removed, or logged in on another device): the app logs out and the start
- * screen shows why, the same way as for the server's "logout" command.
+ * screen shows why, the same way as for the server's "logout" command, which it hands on as a
+ * HouseLoginOutEvent to the square tab.
  */
 public class DemoHXSDKHelper extends HXSDKHelper {
 
@@ -55,6 +64,15 @@ public class DemoHXSDKHelper extends HXSDKHelper {
             }
         };
         EMChatManager.getInstance().addConnectionListener(connectionListener);
+        EMChatManager.getInstance().registerEventListener(new EMEventListener() {
+            @Override
+            public void onEvent(EMNotifierEvent event) {
+                EMMessage message = (EMMessage) event.getData();
+                if (Constants.ACTION_LOGOUT.equals(((CmdMessageBody) message.getBody()).action)) {
+                    EventBus.getDefault().post(new HouseLoginOutEvent(HouseLoginOutEvent.ACTION_LOGOUT, message));
+                }
+            }
+        }, new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewCMDMessage});
     }
 
     private void onForcedLogout(String msg) {
