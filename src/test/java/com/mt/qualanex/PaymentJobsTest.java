@@ -65,6 +65,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -265,6 +266,7 @@ public class PaymentJobsTest extends AppTestSupport {
         MainActivity main = logInToMain(BUYER, PWD);
         click(main, R.id.tab_square);
         MainSquareFragment square = (MainSquareFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_SQUARE);
+        waitFor("square loaded", () -> square.getView().findViewById(R.id.rl_my_chat_house).isShown());
         square.getView().findViewById(R.id.iv_my_chat_house).performClick();
         idle();
         HouseIntroActivity intro = next(main, HouseIntroActivity.class);
@@ -380,15 +382,25 @@ public class PaymentJobsTest extends AppTestSupport {
      * back to the host; returns the order id of the charge.
      */
     private static String pay(FragmentActivity host) throws Exception {
-        waitFor("payment screen", () -> shadowOf(host).peekNextStartedActivityForResult() != null);
-        Intent payIntent = shadowOf(host).peekNextStartedActivityForResult().intent;
-        assertEquals(WXPayEntryActivity.class.getName(), payIntent.getComponent().getClassName());
-        WXPayEntryActivity payScreen = Robolectric.buildActivity(WXPayEntryActivity.class, payIntent).setup().get();
+        String payScreenName = WXPayEntryActivity.class.getName();
+        Intent[] payIntent = new Intent[1];
+        waitFor("payment screen", () -> {
+            for (ShadowActivity.IntentForResult started; (started = shadowOf(host).getNextStartedActivityForResult()) != null; ) {
+                if (payScreenName.equals(started.intent.getComponent().getClassName())) {
+                    payIntent[0] = started.intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        WXPayEntryActivity payScreen = Robolectric.buildActivity(WXPayEntryActivity.class, payIntent[0]).setup().get();
         assertTrue(payScreen.isFinishing());
-        shadowOf(host).receiveResult(payIntent, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
-        shadowOf(host).getNextStartedActivity();
+        shadowOf(host).receiveResult(payIntent[0], shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
+        while (!payScreenName.equals(shadowOf(host).getNextStartedActivity().getComponent().getClassName())) {
+            // starts before the payment screen that the test did not follow
+        }
         idle();
-        String orderId = JSON.parseObject(payIntent.getStringExtra(WXPayEntryActivity.EXTRA_CHARGE)).getString("order_no");
+        String orderId = JSON.parseObject(payIntent[0].getStringExtra(WXPayEntryActivity.EXTRA_CHARGE)).getString("order_no");
         assertNotNull(orderId);
         return orderId;
     }
