@@ -236,7 +236,7 @@ public class JobAuthActivity extends BasePhotoActivity<JobAuthView,JobAuthPresen
     public void commitDataSuccess() {
         dismissWaitingDialog();
         ToastUtil.showToast(this,R.string.commit_success_need_check);
-        EventBus.getDefault().post(new AuthPassEvent(1));
+        EventBus.getDefault().post(new AuthPassEvent(2));
         // The head of authList picks the next screen (0 identity, 2 job, 3 car via the house
         // screen). It is removed before the list is passed on, so each step sees only what
         // remains. Any other value leaves this screen open.
