@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +23,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.mt.qualanex.app.MYApi;
 import com.mt.qualanex.app.MYApplication;
 import com.mt.qualanex.common.bean.BaseUserInfo;
 import com.mt.qualanex.common.dao.LoginUserDao;
+import com.mt.qualanex.common.dialog.WheelViewDialog;
+import com.mt.qualanex.common.dialog.WheelViewLocationDialog;
 import com.mt.qualanex.module.MainActivity;
 import com.mt.qualanex.module.hunt.bean.CheckInfo;
 import com.mt.qualanex.module.main.api.MineApi;
@@ -33,27 +38,27 @@ import com.mt.qualanex.module.main.bean.SpouseCriteria;
 import com.mt.qualanex.module.main.bean.UserInfo;
 import com.mt.qualanex.module.main.data.cache.MineCacheImpl;
 import com.mt.qualanex.module.main.response.MineResponse;
-import com.mt.qualanex.common.dialog.WheelViewDialog;
+import com.mt.qualanex.module.main.view.impl.MainMineFragment;
 import com.mt.qualanex.module.mine.CoverActivity;
 import com.mt.qualanex.module.mine.EditNameActivity;
 import com.mt.qualanex.module.mine.MYPhotoPreviewActivity;
-import com.mt.qualanex.module.mine.view.impl.UploadPhotosActivity;
-import com.mt.qualanex.module.register.dialog.MyTipDialog;
-import com.mt.qualanex.module.register.view.impl.IdentityAuthenticationActivity;
-import com.photoselector.model.PhotoModel;
-import com.photoselector.ui.PhotoSelectorActivity;
-import com.mt.qualanex.module.main.view.impl.MainMineFragment;
 import com.mt.qualanex.module.mine.view.TagDiaogFragment;
 import com.mt.qualanex.module.mine.view.impl.AssetAuthActivity;
 import com.mt.qualanex.module.mine.view.impl.DegreeAuthActivity;
 import com.mt.qualanex.module.mine.view.impl.EditAboutMeActivity;
-import com.mt.qualanex.module.mine.view.impl.JobAuthActivity;
 import com.mt.qualanex.module.mine.view.impl.EditMoreInfoActivity;
 import com.mt.qualanex.module.mine.view.impl.EditOrLookCriteriaActivity;
 import com.mt.qualanex.module.mine.view.impl.EditOrLookProfileActivity;
 import com.mt.qualanex.module.mine.view.impl.EditSayToYouActivity;
+import com.mt.qualanex.module.mine.view.impl.JobAuthActivity;
 import com.mt.qualanex.module.mine.view.impl.RecordActivity;
+import com.mt.qualanex.module.mine.view.impl.UploadPhotosActivity;
+import com.mt.qualanex.module.register.dialog.MyTipDialog;
+import com.mt.qualanex.module.register.view.impl.IdentityAuthenticationActivity;
+import com.mt.qualanex.module.register.view.impl.RequiredPersonalInfoActivity;
 import com.mt.qualanex.utils.Navigetor;
+import com.photoselector.model.PhotoModel;
+import com.photoselector.ui.PhotoSelectorActivity;
 import com.qualanex.R;
 
 import java.io.File;
@@ -92,6 +97,21 @@ public class MineJobsTest extends AppTestSupport {
     @After
     public void stopOwnServer() {
         own.stop();
+    }
+
+    /** Restarts the own server stand-in with the seed, less the given user's about-me (an incomplete profile). */
+    private void seedWithoutAboutMe(String uid) throws Exception {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/stubserver/seed.json").toPath()), "UTF-8"));
+        for (Object u : seed.getJSONArray("users")) {
+            if (uid.equals(((JSONObject) u).getString("uid"))) {
+                ((JSONObject) u).remove("about_me");
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "seed.json");
+        Files.write(file.toPath(), seed.toJSONString().getBytes("UTF-8"));
+        own.stop();
+        own = StubServer.start(0, file);
+        MYApi.setServerUrl(own.baseUrl());
     }
 
     /** Logs in and opens the Mine tab; returns its fragment once the profile is shown. */
@@ -233,6 +253,9 @@ public class MineJobsTest extends AppTestSupport {
         waitFor("avatar toast", () -> "形象照上传成功，请等待审核！".equals(ShadowToast.getTextOfLatestToast()));
         String avatar = LoginUserDao.getInstance().getLoginUser().getAvatar();
         assertTrue(avatar, avatar.startsWith(own.baseUrl()));
+        UserInfo saved = serverMine();
+        assertEquals(avatar, saved.getBaseUserInfo().getAvatar().getImg().getUrl());
+        assertEquals(2, saved.getStatus().getAvatarVerifyStatus()); // waits for review
     }
 
     @Test
@@ -295,6 +318,14 @@ public class MineJobsTest extends AppTestSupport {
         wheel.getView().findViewById(R.id.tv_confirm).performClick();
         waitFor("drink saved", () -> "从不".equals(text(edit, R.id.tv_drink_content)));
 
+        // a place: province and city from the location wheels
+        click(edit, R.id.rl_abode);
+        WheelViewLocationDialog place = (WheelViewLocationDialog) edit.getSupportFragmentManager().findFragmentByTag("WheelViewLocationDialog");
+        waitFor("provinces loaded", () -> place.getView().findViewById(R.id.wheelView1).getVisibility() == View.VISIBLE);
+        place.getView().findViewById(R.id.tv_confirm).performClick();
+        waitFor("abode saved", () -> !"浙江-杭州".equals(text(edit, R.id.tv_workplace_conent)));
+        String abode = text(edit, R.id.tv_workplace_conent);
+
         // the name, on its own screen
         click(edit, R.id.rl_name);
         EditNameActivity name = next(edit, EditNameActivity.class);
@@ -311,6 +342,7 @@ public class MineJobsTest extends AppTestSupport {
         UserInfo saved = serverMine();
         assertEquals("从不", saved.getBaseUserInfo().getDrink());
         assertEquals("宇航", saved.getBaseUserInfo().getName());
+        assertEquals(abode, saved.getBaseUserInfo().getAbode());
     }
 
     @Test
@@ -468,5 +500,132 @@ public class MineJobsTest extends AppTestSupport {
         submitWithPhoto(job, R.id.tv_right);
         waitFor("mine reloaded", () -> mine.getView().findViewById(R.id.tv_auth_house).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.tv_auth_edu).getVisibility());
+    }
+
+    // ------------------------------------------------------------ rules and error paths
+
+    /** Job 30: the Mine tab opens only for a complete profile, and shows a non-member the offer. */
+    @Test
+    public void rules_mineTabNeedsCompleteProfile() throws Exception {
+        seedWithoutAboutMe("100014");
+        MainActivity main = logInToMain("13900000014", "seed123456");
+        click(main, R.id.tab_mine);
+        waitFor("profile check", () -> shadowOf(main).peekNextStartedActivity() != null);
+        next(main, RequiredPersonalInfoActivity.class);
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MINE));
+    }
+
+    @Test
+    public void rules_mineOffersMembershipToNonMember() throws Exception {
+        MainMineFragment mine = openMine("13900000014");
+        assertEquals("开通会员享特权", mineText(mine, R.id.tv_vip_state));
+        assertEquals(View.GONE, mine.getView().findViewById(R.id.iv_vip).getVisibility());
+        assertEquals(View.GONE, mine.getView().findViewById(R.id.tv_immediate_pay).getVisibility());
+    }
+
+    /** Jobs 34, 35, 37: over-long names and empty texts are refused before anything is sent. */
+    @Test
+    public void rules_profileTextsAreChecked() throws Exception {
+        MainMineFragment mine = openMine("13900000014");
+        tap(mine, R.id.rl_base_profile);
+        EditOrLookProfileActivity edit = next(mine.getActivity(), EditOrLookProfileActivity.class);
+        click(edit, R.id.rl_name);
+        EditNameActivity name = next(edit, EditNameActivity.class);
+        EditText et = (EditText) name.findViewById(R.id.et);
+        et.setText("一二三四五六七"); // 7 Chinese characters count 14 of 12
+        assertEquals("字数超过限制", ShadowToast.getTextOfLatestToast());
+        assertEquals("陈宇航", et.getText().toString());
+
+        tap(mine, R.id.iv_edit_about_me);
+        EditAboutMeActivity about = next(mine.getActivity(), EditAboutMeActivity.class);
+        ((EditText) about.findViewById(R.id.et_about_me)).setText("  ");
+        click(about, R.id.tv_right);
+        assertEquals("请填写自我介绍！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!about.isFinishing());
+
+        tap(mine, R.id.rl_spouse_criteria);
+        EditOrLookCriteriaActivity criteria = next(mine.getActivity(), EditOrLookCriteriaActivity.class);
+        click(criteria, R.id.iv_edit);
+        EditSayToYouActivity say = next(criteria, EditSayToYouActivity.class);
+        click(say, R.id.tv_right);
+        assertEquals("请填写内容！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!say.isFinishing());
+        UserInfo saved = serverMine();
+        assertEquals("陈宇航", saved.getBaseUserInfo().getName());
+        assertEquals("阳光开朗，爱好户外。", saved.getBaseUserInfo().getAboutMe());
+    }
+
+    /** Jobs 33, 36: saving no photo, no tag, or a 13th tag is refused. */
+    @Test
+    public void rules_photosAndTagsAreCounted() throws Exception {
+        MainMineFragment mine = openMine("13900000014");
+        ((GridView) mine.getView().findViewById(R.id.rv_photo_wall)).performItemClick(null, 0, 0);
+        UploadPhotosActivity upload = next(mine.getActivity(), UploadPhotosActivity.class);
+        click(upload, R.id.tv_right);
+        assertEquals("请选择照片", ShadowToast.getTextOfLatestToast());
+        assertTrue(!upload.isFinishing());
+
+        tap(mine, R.id.tv_add_tag);
+        TagDiaogFragment dialog = (TagDiaogFragment) mine.getChildFragmentManager().findFragmentByTag("TagDiaogFragment");
+        waitFor("tags loaded", () -> tagPages(dialog).size() > 1);
+        GridView first = tagPages(dialog).get(0);
+        GridView second = tagPages(dialog).get(1);
+        first.performItemClick(null, 1, 1);   // 阳光 off
+        second.performItemClick(null, 4, 4);  // 户外 off
+        dialog.getView().findViewById(R.id.tv_commit).performClick();
+        assertEquals("请选择标签!", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 6; i++) {
+            first.performItemClick(null, i, i);
+            second.performItemClick(null, i, i);
+        }
+        ((ViewPager) dialog.getView().findViewById(R.id.view_pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView third = null;
+        for (GridView g : tagPages(dialog)) {
+            if ("顾家".equals(g.getAdapter().getItem(0))) {
+                third = g;
+            }
+        }
+        third.performItemClick(null, 0, 0);
+        assertEquals("最多12个标签!", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("阳光", "户外"), serverMine().getBaseUserInfo().getTags());
+    }
+
+    /** Job 38: a recording under 3 seconds is not kept. */
+    @Test
+    public void rules_voiceUnderThreeSecondsIsRefused() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainMineFragment mine = openMine("13900000014");
+        tap(mine, R.id.ll_voice);
+        RecordActivity record = next(mine.getActivity(), RecordActivity.class);
+        holdToTalk(record.findViewById(R.id.iv_record), 2);
+        assertEquals("录音介绍不能少于3秒，请重新录制", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, record.findViewById(R.id.ll_voice_op).getVisibility());
+        assertEquals("0\"", text(record, R.id.tv_time));
+    }
+
+    /** Job 39: a verification needs its text and its proof photo. */
+    @Test
+    public void rules_verificationsNeedProof() throws Exception {
+        MainMineFragment mine = openMine("13900000014");
+        tap(mine, R.id.tv_auth_edu);
+        DegreeAuthActivity degree = next(mine.getActivity(), DegreeAuthActivity.class);
+        click(degree, R.id.tv_right);
+        assertEquals("院校名称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) degree.findViewById(R.id.et_college)).setText("浙江大学");
+        click(degree, R.id.tv_right);
+        assertEquals("请上传学历或学位证书", ShadowToast.getTextOfLatestToast());
+
+        tap(mine, R.id.tv_auth_id);
+        IdentityAuthenticationActivity identity = next(mine.getActivity(), IdentityAuthenticationActivity.class);
+        click(identity, R.id.tv_commit);
+        assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast());
+
+        tap(mine, R.id.tv_auth_house);
+        AssetAuthActivity house = next(mine.getActivity(), AssetAuthActivity.class);
+        click(house, R.id.tv_right);
+        assertEquals("请上传房产证，以便我们更好的核实！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!degree.isFinishing() && !identity.isFinishing() && !house.isFinishing());
+        assertEquals(0, serverMine().getBaseUserInfo().getEducationInfo().getAuth().getAuthStatus());
     }
 }
