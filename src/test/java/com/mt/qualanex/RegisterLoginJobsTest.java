@@ -96,6 +96,7 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         next(startScreen, RegisterBaseProfileEditActivity.class);
         fillBaseProfile(edit, "小周");
         waitFor("profile saved", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        shadowOf(edit).getNextStartedActivity();
         // Fee unpaid: the token is checked with the server, which sends the user to the fee.
         StartActivity again = startScreen();
         waitFor("token login", () -> shadowOf(again).peekNextStartedActivity() != null);
