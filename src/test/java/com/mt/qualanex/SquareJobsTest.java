@@ -265,6 +265,8 @@ public class SquareJobsTest extends AppTestSupport {
         assertTrue(squareOf(main).getView().findViewById(R.id.tv_right).isEnabled());
         assertTrue(houseOf("100002").getJSONArray("members").toJSONString().contains("\"uid\":\"100003\""));
 
+        click(house, R.id.tv_send);
+        assertEquals("请输入内容", lastToast());
         ((TextView) house.findViewById(R.id.et_content)).setText("大家好");
         click(house, R.id.tv_send);
         assertEquals("我： | 大家好", visibleTexts(house.findViewById(R.id.lv_messages)).replaceAll(" \\|$", ""));
@@ -388,6 +390,7 @@ public class SquareJobsTest extends AppTestSupport {
         HouseStyleActivity style = next(settings, HouseStyleActivity.class);
         GridView styles = (GridView) style.findViewById(R.id.gv_photos);
         waitFor("styles", () -> styles.getCount() == 4);
+        assertFalse(style.findViewById(R.id.tv_right).isEnabled());
         styles.performItemClick(styles.getChildAt(2), 2, 2);
         click(style, R.id.tv_right);
         waitFor("style saved", style::isFinishing);
