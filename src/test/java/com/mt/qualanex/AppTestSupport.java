@@ -21,6 +21,7 @@ import com.mt.qualanex.module.register.view.impl.TodayRecommendActivity;
 import com.qualanex.R;
 
 import com.easemob.chat.EMChatManager;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.mt.qualanex.hx.DemoHXSDKHelper;
 import com.mt.qualanex.hx.applib.controller.HXSDKHelper;
 import com.mt.qualanex.utils.MYDBUtils;
@@ -70,6 +71,8 @@ public abstract class AppTestSupport {
      */
     @After
     public void forgetProcessState() throws Exception {
+        // replies still on their way are delivered to this test, not to the next one
+        waitFor("requests in flight", AppTestSupport::noRequestsInFlight);
         clearStatic(MYDBUtils.class, "db");
         clearStatic(DemoHXSDKHelper.class, "instance");
         clearStatic(HXSDKHelper.class, "me");
@@ -118,13 +121,26 @@ public abstract class AppTestSupport {
     }
 
     /**
+     * The launcher's way in: the splash, whose replies (the switches with the sign keys) are let
+     * in before its two seconds pass, then the start screen it hands over to.
+     */
+    public static StartActivity startScreen() throws Exception {
+        SplashActivity splash = start(SplashActivity.class);
+        waitFor("splash requests", AppTestSupport::noRequestsInFlight);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        return next(splash, StartActivity.class);
+    }
+
+    private static boolean noRequestsInFlight() {
+        return OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+    }
+
+    /**
      * Logs in through the program's own screens, from its start: splash, start screen, login
      * screen; returns the screen that the login leads to.
      */
     public static Activity logIn(String phone, String password) throws Exception {
-        SplashActivity splash = start(SplashActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        StartActivity startScreen = next(splash, StartActivity.class);
+        StartActivity startScreen = startScreen();
         click(startScreen, R.id.tv_login);
         LoginActivity login = next(startScreen, LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);

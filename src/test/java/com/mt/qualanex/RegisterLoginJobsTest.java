@@ -427,13 +427,6 @@ public class RegisterLoginJobsTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Splash, then the start screen, as the launcher opens the program. */
-    private static StartActivity startScreen() throws Exception {
-        SplashActivity splash = start(SplashActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        return next(splash, StartActivity.class);
-    }
-
     /** Registers a new phone through the start and register screens; returns the base-profile screen. */
     private static RegisterBaseProfileEditActivity register(String phone) throws Exception {
         StartActivity startScreen = startScreen();
