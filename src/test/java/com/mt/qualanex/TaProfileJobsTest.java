@@ -118,14 +118,14 @@ public class TaProfileJobsTest extends AppTestSupport {
     /** Job 22: a photo opens the photo preview; past six photos the last cell opens TA's photo wall. */
     @Test
     public void viewPhotosAndPhotoWall() throws Exception {
-        String taToken = serverLogin("13900000005");
+        String taToken = serverLogin("13900000006");
         JSONArray pics = new JSONArray();
         for (int i = 0; i < 7; i++) {
             pics.add(new JSONObject().fluentPut("pic", server.baseUrl() + "img/wall" + i + ".png").fluentPut("size", "100x100"));
         }
         JSONArray added = post("user/photos", "token", taToken, "content", pics.toJSONString()).getJSONArray("items");
         try {
-            TaProfileActivity ta = openProfile("13900000013", "100005");
+            TaProfileActivity ta = openProfile("13900000013", "100006");
             assertEquals("个人相册(7)", text(ta, R.id.tv_photos));
             GridView photos = (GridView) ta.findViewById(R.id.rv_photo_wall);
             shadowOf(photos).performItemClick(1);
@@ -136,7 +136,7 @@ public class TaProfileJobsTest extends AppTestSupport {
             GridImageWallActivity wall = next(ta, GridImageWallActivity.class);
             GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) wall.findViewById(R.id.gv_photos)).getRefreshableView();
             waitFor("photo wall", () -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 7);
-            assertEquals("刘芳菲的自我展示", text(wall, R.id.tv_title));
+            assertEquals("孙梦洁的自我展示", text(wall, R.id.tv_title));
         } finally {
             for (int i = 0; i < added.size(); i++) {
                 post("user/photo_del", "token", taToken, "id", added.getJSONObject(i).getString("id"));
