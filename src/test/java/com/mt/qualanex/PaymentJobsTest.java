@@ -176,7 +176,8 @@ public class PaymentJobsTest extends AppTestSupport {
         mine.getView().findViewById(R.id.iv_vip_service).performClick();
         idle();
         VipServiceActivity vip = next(main, VipServiceActivity.class);
-        waitFor("packages", () -> visibleTexts(vip.getWindow().getDecorView()).contains("12个月会员"));
+        waitFor("packages and membership state", () -> visibleTexts(vip.getWindow().getDecorView()).contains("12个月会员")
+                && visibleTexts(vip.getWindow().getDecorView()).contains("未开通会员"));
         String page = visibleTexts(vip.getWindow().getDecorView());
         assertTrue(page, page.contains("未开通会员 | 金币余额 | 0 |"));
         assertTrue(page, page.contains("1个月会员 | 30 | 30天会员特权 | 3个月会员 | 78 | 90天会员特权，立省12元 | 12个月会员 | 258 |"));
