@@ -12,25 +12,27 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
+import com.lidroid.xutils.HttpUtils;
 import com.mt.qualanex.app.MYApi;
+import com.mt.qualanex.hx.DemoHXSDKHelper;
+import com.mt.qualanex.hx.applib.controller.HXSDKHelper;
 import com.mt.qualanex.module.MainActivity;
 import com.mt.qualanex.module.SplashActivity;
 import com.mt.qualanex.module.StartActivity;
 import com.mt.qualanex.module.register.view.impl.LoginActivity;
 import com.mt.qualanex.module.register.view.impl.TodayRecommendActivity;
-import com.qualanex.R;
-
-import com.easemob.chat.EMChatManager;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.mt.qualanex.hx.DemoHXSDKHelper;
-import com.mt.qualanex.hx.applib.controller.HXSDKHelper;
 import com.mt.qualanex.utils.MYDBUtils;
+import com.mt.qualanex.utils.MYHttpUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.qualanex.R;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import de.greenrobot.event.EventBus;
+import okhttp3.Dispatcher;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -71,8 +73,9 @@ public abstract class AppTestSupport {
      */
     @After
     public void forgetProcessState() throws Exception {
-        // replies still on their way are delivered to this test, not to the next one
+        // replies still on their way are delivered to this test, not to the next one, and images stop loading
         waitFor("requests in flight", AppTestSupport::noRequestsInFlight);
+        ImageLoader.getInstance().stop();
         clearStatic(MYDBUtils.class, "db");
         clearStatic(DemoHXSDKHelper.class, "instance");
         clearStatic(HXSDKHelper.class, "me");
@@ -131,8 +134,14 @@ public abstract class AppTestSupport {
         return next(splash, StartActivity.class);
     }
 
-    private static boolean noRequestsInFlight() {
-        return OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+    /** No request of the app's two HTTP clients (okhttputils, and xUtils through MYHttpUtils) is on its way. */
+    private static boolean noRequestsInFlight() throws Exception {
+        Field shared = MYHttpUtils.class.getDeclaredField("httpUtils");
+        shared.setAccessible(true);
+        Field dispatcher = HttpUtils.class.getDeclaredField("dispatcher");
+        dispatcher.setAccessible(true);
+        return OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && ((Dispatcher) dispatcher.get(shared.get(null))).runningCallsCount() == 0;
     }
 
     /**
