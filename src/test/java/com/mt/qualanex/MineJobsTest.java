@@ -56,7 +56,6 @@ import com.mt.qualanex.module.mine.view.impl.UploadPhotosActivity;
 import com.mt.qualanex.module.register.dialog.MyTipDialog;
 import com.mt.qualanex.module.register.view.impl.IdentityAuthenticationActivity;
 import com.mt.qualanex.module.register.view.impl.RequiredPersonalInfoActivity;
-import com.mt.qualanex.utils.Navigetor;
 import com.photoselector.model.PhotoModel;
 import com.photoselector.ui.PhotoSelectorActivity;
 import com.qualanex.R;
@@ -356,14 +355,17 @@ public class MineJobsTest extends AppTestSupport {
         waitFor("about-me saved", about::isFinishing);
         assertEquals("喜欢登山和摄影，周末常去郊外。", mineText(mine, R.id.tv_about_me));
 
-        // "more info": nothing in the Mine screen starts this editor (see the report); it is
-        // opened as Navigetor.navigateToEditMoreInfo, its only starter, would open it
-        Navigetor.navigateToEditMoreInfo(mine.getActivity(), EditMoreInfoActivity.TYPE_JOB, "");
+        // "more info": the career-plan row under the self-introduction opens its editor
+        ViewGroup moreInfo = (ViewGroup) mine.getView().findViewById(R.id.ll_more_info);
+        TextView jobRow = (TextView) moreInfo.getChildAt(1);
+        assertEquals("职业规划：未填写", jobRow.getText().toString());
+        jobRow.performClick();
         EditMoreInfoActivity more = next(mine.getActivity(), EditMoreInfoActivity.class);
         ((EditText) more.findViewById(R.id.et_content)).setText("做好本职工作，三年内带一个小团队。");
         click(more, R.id.tv_right);
         waitFor("more info saved", more::isFinishing);
         assertEquals("1", MYApplication.getInstance().readPreference("PROP_KEY_USER_MOREINFO_JOB", ""));
+        assertEquals("职业规划：做好本职工作，三年内带一个小团队。", ((TextView) moreInfo.getChildAt(1)).getText().toString());
 
         UserInfo saved = serverMine();
         assertEquals("喜欢登山和摄影，周末常去郊外。", saved.getBaseUserInfo().getAboutMe());

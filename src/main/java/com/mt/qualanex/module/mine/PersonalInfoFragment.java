@@ -40,6 +40,7 @@ import com.mt.qualanex.module.mine.event.AuthTipEvent;
 import com.mt.qualanex.module.mine.event.DeletePhotoEvent;
 import com.mt.qualanex.module.mine.event.EditAboutMeEvent;
 import com.mt.qualanex.module.mine.event.EditMoreInfoEvent;
+import com.mt.qualanex.module.mine.view.impl.EditMoreInfoActivity;
 import com.mt.qualanex.module.mine.event.VoiceEvent;
 import com.mt.qualanex.module.mine.presenter.PersonalInfoPresenter;
 import com.mt.qualanex.module.mine.view.PersonalInfoView;
@@ -444,7 +445,25 @@ public class PersonalInfoFragment extends BaseMVPFragment<PersonalInfoView,Perso
         }
     }
 
+    /**
+     * The more-info sections (family, career plan, emotion) under the self-introduction; a tap
+     * opens the section's editor.
+     */
     private void addStateItems() {
+        ViewGroup container = (ViewGroup) ll_profile.findViewById(R.id.ll_more_info);
+        container.removeAllViews();
+        MoreInfo moreInfo = mine.getMoreInfo() == null ? new MoreInfo() : mine.getMoreInfo();
+        addStateItem(container, R.string.moreinfo_family, EditMoreInfoActivity.TYPE_FAMILY, moreInfo.getFamilyDesc());
+        addStateItem(container, R.string.moreinfo_job, EditMoreInfoActivity.TYPE_JOB, moreInfo.getJobDesc());
+        addStateItem(container, R.string.moreinfo_emotion, EditMoreInfoActivity.TYPE_EMOTION, moreInfo.getEmotionDesc());
+    }
+
+    private void addStateItem(ViewGroup container, int title, String type, String content) {
+        TextView tv = new TextView(getActivity());
+        tv.setText(getString(title) + "：" + (TextUtils.isEmpty(content) ? "未填写" : content));
+        tv.setPadding(0, DisplayUtil.dip2px(getActivity(), 8), 0, 0);
+        tv.setOnClickListener(new EditMoreInfoClickListener(type, content));
+        container.addView(tv);
     }
 
     /**
