@@ -38,7 +38,7 @@ public class AppSession extends AppTestSupport {
     }
 
     static void show(Activity a) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View decor = a.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));

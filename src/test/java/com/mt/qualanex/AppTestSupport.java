@@ -1,5 +1,6 @@
 package com.mt.qualanex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,15 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.mt.qualanex.app.MYApi;
+import com.mt.qualanex.app.MYApplication;
 import com.mt.qualanex.module.MainActivity;
 import com.mt.qualanex.module.SplashActivity;
 import com.mt.qualanex.module.StartActivity;
+import com.mt.qualanex.module.hunt.api.TaProfileApi;
+import com.mt.qualanex.module.hunt.response.TaResponse;
+import com.mt.qualanex.module.mine.api.BlackListApi;
+import com.mt.qualanex.module.mine.response.BlackListResponse;
 import com.mt.qualanex.module.register.view.impl.LoginActivity;
 import com.mt.qualanex.module.register.view.impl.TodayRecommendActivity;
 import com.qualanex.R;
@@ -28,10 +39,20 @@ import com.mt.qualanex.utils.MYDBUtils;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +71,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTestSupport {
+
+    /** The password of the seed users, and of the users that test classes add to the seed. */
+    public static final String SEED_PASSWORD = "seed123456";
+
+    /** The seed of every server stand-in: seed.json, or the file that the system property "stubserver.seed" names. */
+    private static final File SEED_FILE = new File(System.getProperty("stubserver.seed", "stubs/stubserver/seed.json"));
 
     protected static StubServer server;
 
@@ -86,11 +113,16 @@ public abstract class AppTestSupport {
         f.set(null, null);
     }
 
+    /** Runs on the main looper what is due now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper (and lets the network threads work) until the condition holds. */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (Boolean.TRUE.equals(condition.call())) {
                 return;
             }
@@ -155,7 +187,7 @@ public abstract class AppTestSupport {
         Activity a = logIn(phone, password);
         if (a instanceof TodayRecommendActivity) {
             a.onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         return a instanceof MainActivity ? (MainActivity) a : next(a, MainActivity.class);
     }
@@ -169,7 +201,7 @@ public abstract class AppTestSupport {
         View v = a.findViewById(id);
         assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     public static String text(Activity a, int id) {
@@ -196,5 +228,162 @@ public abstract class AppTestSupport {
                 collect(g.getChildAt(i), sb);
             }
         }
+    }
+
+    // ------------------------------------------------------------------ servers of a class's or a test's own
+
+    /**
+     * Starts a server stand-in of the caller's own on a free port, fresh from seed.json, and points
+     * the app at it: for tests that change the server's data and must leave the shared one as it was.
+     */
+    public static StubServer startOwnServerFromSeed() throws IOException {
+        return pointAppAt(StubServer.start(0, SEED_FILE));
+    }
+
+    /** Starts a server stand-in of the caller's own, seed.json plus the given users (a JSON array), and points the app at it. */
+    public static StubServer startOwnServerWithUsers(String users) throws IOException {
+        return startOwnServerWithSeed(seed -> seed.getJSONArray("users").addAll(JSON.parseArray(users)));
+    }
+
+    /** Starts a server stand-in of the caller's own, seeded from seed.json as the given change leaves it, and points the app at it. */
+    public static StubServer startOwnServerWithSeed(Consumer<JSONObject> changeToSeed) throws IOException {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(SEED_FILE.toPath()), StandardCharsets.UTF_8));
+        changeToSeed.accept(seed);
+        File file = File.createTempFile("own-seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return pointAppAt(StubServer.start(0, file));
+    }
+
+    private static StubServer pointAppAt(StubServer own) {
+        MYApi.setServerUrl(own.baseUrl());
+        return own;
+    }
+
+    /**
+     * A user to add to the seed (see startOwnServerWithUsers), as JSON: named "用户" and the uid,
+     * a man (gender 0) with a complete profile and the seed password, plus the given fields (each after a comma).
+     */
+    public static String seedUser(String uid, String phone, String extraFields) {
+        return "{\"uid\":\"" + uid + "\",\"phone\":\"" + phone + "\",\"password\":\"" + SEED_PASSWORD + "\",\"name\":\"用户" + uid
+                + "\",\"gender\":0,\"birthday\":\"1990-01-01\",\"high\":\"175\",\"abode\":\"北京-朝阳\",\"about_me\":\"你好\","
+                + "\"annual_income\":\"10-20万\",\"plan_marry_time\":\"一年内\"" + extraFields + "}";
+    }
+
+    // ------------------------------------------------------------------ another client of the server
+
+    /**
+     * Setup and checks only: a form posted to the server the app points at now, as another client
+     * (e.g. another user's phone) would send it; fails unless the server answers err 0.
+     */
+    public static JSONObject post(String path, String... keysAndValues) throws Exception {
+        JSONObject reply = postForAnyReply(path, keysAndValues);
+        assertEquals(reply.toJSONString(), 0, reply.getIntValue("err"));
+        return reply;
+    }
+
+    /**
+     * What another user's app sends to the server the app points at now (e.g. a like): logs that
+     * user in there and posts the form with the user's token; returns the reply, whatever its err.
+     */
+    public static JSONObject postAs(String phone, String path, String... keysAndValues) throws Exception {
+        String[] withToken = new String[keysAndValues.length + 2];
+        withToken[0] = "token";
+        withToken[1] = serverLogin(phone);
+        System.arraycopy(keysAndValues, 0, withToken, 2, keysAndValues.length);
+        return postForAnyReply(path, withToken);
+    }
+
+    /** Logs a user (with the seed password) in on the server the app points at now, as the user's other phone would; returns its token. */
+    public static String serverLogin(String phone) throws Exception {
+        return post("public/login", "phone", phone, "password", SEED_PASSWORD).getJSONObject("items").getJSONObject("basic").getString("token");
+    }
+
+    private static JSONObject postForAnyReply(String path, String... keysAndValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.add(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(MYApi.getServerUrl() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
+    }
+
+    // ------------------------------------------------------------------ the server's state, asked through the app's Apis
+
+    /** Whether the server now has the logged-in user liking the user, asked afresh through the app's profile Api. */
+    public static int serverLiked(String uid) throws Exception {
+        TaResponse[] reply = new TaResponse[1];
+        TaProfileApi.getInstance().loadProfile2(uid, MYApplication.getInstance().getLoginUser().getToken(), new TaProfileApi.OnLoadProfileListener() {
+            @Override
+            public void onError(Exception e) {
+            }
+
+            @Override
+            public void onLoadSuccess(TaResponse response) {
+                reply[0] = response;
+            }
+        });
+        waitFor("profile reply", () -> reply[0] != null);
+        return reply[0].getUserInfo().getStatus().getLiked();
+    }
+
+    /** The logged-in user's blacklist as the server has it now, asked through the app's blacklist Api. */
+    public static BlackListResponse serverBlacklist() throws Exception {
+        BlackListResponse[] reply = new BlackListResponse[1];
+        BlackListApi.getInstance().loadBlackList(new BlackListApi.OnLoadBlackListener() {
+            @Override
+            public void onLoadSuccess(BlackListResponse response) {
+                reply[0] = response;
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
+        waitFor("server blacklist", () -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** The app's stored preference (its default preferences), or null. */
+    public static String preference(String key) {
+        return MYApplication.getInstance().readPreference(key, null);
+    }
+
+    // ------------------------------------------------------------------ dialog fragments
+
+    /** The view of the dialog fragment shown with the tag; fails if there is none. */
+    public static View dialogView(FragmentManager fragments, String tag) {
+        DialogFragment dialog = (DialogFragment) fragments.findFragmentByTag(tag);
+        assertNotNull("no dialog " + tag, dialog);
+        return dialog.getView();
+    }
+
+    /** The view of the dialog fragment that the screen shows with the tag; fails if there is none. */
+    public static View dialogView(FragmentActivity a, String tag) {
+        return dialogView(a.getSupportFragmentManager(), tag);
+    }
+
+    /** The text of a view of the dialog fragment shown with the tag. */
+    public static String dialogText(FragmentManager fragments, String tag, int id) {
+        return ((TextView) dialogView(fragments, tag).findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a view of the dialog fragment shown with the tag and lets the main looper run. */
+    public static void dialogClick(FragmentManager fragments, String tag, int id) {
+        dialogView(fragments, tag).findViewById(id).performClick();
+        idle();
+    }
+
+    /** Clicks a view of the dialog fragment that the screen shows with the tag and lets the main looper run. */
+    public static void dialogClick(FragmentActivity a, String tag, int id) {
+        dialogClick(a.getSupportFragmentManager(), tag, id);
+    }
+
+    /** Waits until the dialog fragment with the tag is shown with its view, and returns it. */
+    public static DialogFragment waitForDialog(FragmentManager fragments, String tag) throws Exception {
+        waitFor(tag, () -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).getView() != null);
+        return (DialogFragment) fragments.findFragmentByTag(tag);
     }
 }

@@ -18,8 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
@@ -27,7 +25,6 @@ import com.easemob.chat.NormalFileMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.mt.qualanex.app.MYApplication;
 import com.mt.qualanex.common.api.HxApi;
-import com.mt.qualanex.common.dialog.PaymentTipDialog;
 import com.mt.qualanex.config.Constants;
 import com.mt.qualanex.hx.activity.ChatActivity;
 import com.mt.qualanex.hx.activity.HxServiceChatActivity;
@@ -52,10 +49,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -65,20 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ChatExploreJobsTest extends AppTestSupport {
 
     private static final String PWD = "seed123456";
-
-    /** What another user's app sends to the server (e.g. blocking me), with that user's token. */
-    private static JSONObject postAs(String phone, String path, String... kv) throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        FormBody login = new FormBody.Builder().add("phone", phone).add("password", PWD).build();
-        String reply = client.newCall(new Request.Builder().url(server.baseUrl() + "public/login").post(login).build()).execute().body().string();
-        FormBody.Builder form = new FormBody.Builder()
-                .add("token", JSON.parseObject(reply).getJSONObject("items").getJSONObject("basic").getString("token"));
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
-        return JSON.parseObject(client.newCall(request).execute().body().string());
-    }
 
     /** A message from uid as that user's chat screen sends it (with its uid and name). */
     private static void receive(String uid, String name, EMMessage message) {
@@ -162,7 +141,7 @@ public class ChatExploreJobsTest extends AppTestSupport {
             assertTrue(cards.getData(i).getBaseUserInfo().getAbode().startsWith("广东"));
         }
         pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         UserInfo second = cards.getData(1);
         assertTrue(text(pref, R.id.tv_name_age).startsWith(second.getBaseUserInfo().getName() + " "));
 
@@ -203,7 +182,7 @@ public class ChatExploreJobsTest extends AppTestSupport {
         talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("[语音] 2\" |", visibleTexts(lastRow(chat)));
         assertEquals(EMMessage.Type.VOICE, conversation.getLastMessage().getType());
 
@@ -219,10 +198,10 @@ public class ChatExploreJobsTest extends AppTestSupport {
         ArrayList<PhotoModel> photos = new ArrayList<>();
         photos.add(photo);
         shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(EMMessage.Type.IMAGE, conversation.getLastMessage().getType());
         lastRow(chat).findViewById(R.id.iv_image).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent preview = shadowOf(chat).getNextStartedActivity();
         assertEquals(MYPhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(0, preview.getIntExtra("position", -1));
@@ -237,9 +216,9 @@ public class ChatExploreJobsTest extends AppTestSupport {
         assertEquals(View.VISIBLE, failMark.getVisibility());
 
         HxApi.login(MYApplication.getInstance().getHxUsername(), "token");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         failMark.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         EMMessage last = EMChatManager.getInstance().getConversation(SystemUtil.md5Hex("100015").toLowerCase()).getLastMessage();
         assertEquals(EMMessage.Status.SUCCESS, last.status);
         assertTrue(last.isDelivered);
@@ -287,7 +266,7 @@ public class ChatExploreJobsTest extends AppTestSupport {
         EMMessage reply = textMessage("您好，在“我的”页点会员即可开通");
         reply.setFrom(Constants.MU_SERVICE_HXUSERNAME);
         EMChatManager.getInstance().receiveMessage(reply);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(visibleTexts(service.findViewById(R.id.lv_messages))
                 .endsWith("会员怎么开通？ | 您好，在“我的”页点会员即可开通 |"));
         service.finish();

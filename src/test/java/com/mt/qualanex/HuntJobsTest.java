@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -23,8 +22,6 @@ import com.mt.qualanex.app.MYApplication;
 import com.mt.qualanex.hx.activity.ChatActivity;
 import com.mt.qualanex.module.MainActivity;
 import com.mt.qualanex.module.hunt.SpouseCriteriaActivity;
-import com.mt.qualanex.module.hunt.api.TaProfileApi;
-import com.mt.qualanex.module.hunt.response.TaResponse;
 import com.mt.qualanex.module.hunt.view.HuoDongListActivity;
 import com.mt.qualanex.module.main.adapter.HuntUsersAdapter;
 import com.mt.qualanex.module.main.bean.UserInfo;
@@ -68,7 +65,7 @@ public class HuntJobsTest extends AppTestSupport {
         for (int i = 0; i < 5 && !"没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()); i++) {
             int before = adapter.getCount();
             list.setSelection(list.getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             drag(ptr, 400, 100);
             waitFor("next page", () -> !ptr.isRefreshing() && (adapter.getCount() > before || ShadowToast.getLatestToast() != null));
         }
@@ -76,7 +73,7 @@ public class HuntJobsTest extends AppTestSupport {
         assertEquals("no row twice", new HashSet<>(uids(adapter)).size(), adapter.getCount());
 
         list.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         drag(ptr, 100, 500);
         waitFor("refreshed list", () -> !ptr.isRefreshing() && !uids(adapter).equals(first));
         assertEquals(new HashSet<>(first), new HashSet<>(uids(adapter)));
@@ -114,19 +111,19 @@ public class HuntJobsTest extends AppTestSupport {
         click(criteria, R.id.rl_look_online);
         click(criteria, R.id.tv_right);
         Fragment form = criteria.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        DialogFragment tip = waitForDialog(form, "PaymentTipDialog");
+        DialogFragment tip = waitForDialog(form.getChildFragmentManager(), "PaymentTipDialog");
         assertTrue(visibleTexts(tip.getView()), visibleTexts(tip.getView()).contains("开通会员即可使用高级搜索"));
         assertFalse(criteria.isFinishing());
 
         tip.getView().findViewById(R.id.tv_detail).performClick();
-        DialogFragment pay = waitForDialog(form, "PaymentDialog");
+        DialogFragment pay = waitForDialog(form.getChildFragmentManager(), "PaymentDialog");
         pay.getView().findViewById(R.id.tv_right_btn).performClick();
         waitFor("payment screen", () -> shadowOf(criteria).peekNextStartedActivity() != null);
         Intent payIntent = shadowOf(criteria).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), payIntent.getComponent().getClassName());
         Activity payScreen = Robolectric.buildActivity(WXPayEntryActivity.class, payIntent).setup().get();
         shadowOf(criteria).receiveResult(payIntent, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("cancel", shadowOf(payScreen).getResultIntent().getStringExtra("pay_result"));
         assertNull("no order details for an unpaid order", shadowOf(criteria).getNextStartedActivity());
         assertFalse(criteria.isFinishing());
@@ -169,7 +166,7 @@ public class HuntJobsTest extends AppTestSupport {
         HuntUsersAdapter adapter = huntList(main);
         rowView(main, adapter, find(adapter, "100005")).findViewById(R.id.tv_chat).performClick();
         Fragment hunt = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_HUNT);
-        DialogFragment tip = waitForDialog(hunt, "PaymentTipDialog");
+        DialogFragment tip = waitForDialog(hunt.getChildFragmentManager(), "PaymentTipDialog");
         assertTrue(visibleTexts(tip.getView()).contains("开通会员即可和TA畅聊"));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -179,12 +176,12 @@ public class HuntJobsTest extends AppTestSupport {
     public void activitiesDialogAndList() throws Exception {
         MainActivity main = logInToMain("13900000011", PWD);
         huntList(main);
-        DialogFragment dialog = waitForDialog(null, main, "HuoDongDialogFragment");
+        DialogFragment dialog = waitForDialog(main.getSupportFragmentManager(), "HuoDongDialogFragment");
         assertEquals("1/2", ((android.widget.TextView) dialog.getView().findViewById(R.id.tv_indicator)).getText().toString());
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date()) + MYApplication.getInstance().getLoginUser().getToken();
         assertEquals(today, main.readPreference("prefrence_key_huo_dong"));
         dialog.getView().findViewById(R.id.tv_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         click(main, R.id.tv_left);
         HuoDongListActivity events = next(main, HuoDongListActivity.class);
@@ -263,7 +260,7 @@ public class HuntJobsTest extends AppTestSupport {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, toY, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Taps the filter button of the hunt title bar and starts the filter screen it asks for. */
@@ -277,34 +274,7 @@ public class HuntJobsTest extends AppTestSupport {
     private static void returnResult(Activity from, Activity finished) {
         Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
         shadowOf(from).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static DialogFragment waitForDialog(Fragment parent, String tag) throws Exception {
-        return waitForDialog(parent, null, tag);
-    }
-
-    private static DialogFragment waitForDialog(Fragment parent, android.support.v4.app.FragmentActivity a, String tag) throws Exception {
-        android.support.v4.app.FragmentManager fm = parent != null ? parent.getChildFragmentManager() : a.getSupportFragmentManager();
-        waitFor(tag, () -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
-        return (DialogFragment) fm.findFragmentByTag(tag);
-    }
-
-    /** Whether the server now has the logged-in user liking the user, asked afresh through the app's profile Api. */
-    private static int serverLiked(String uid) throws Exception {
-        TaResponse[] reply = new TaResponse[1];
-        TaProfileApi.getInstance().loadProfile2(uid, MYApplication.getInstance().getLoginUser().getToken(), new TaProfileApi.OnLoadProfileListener() {
-            @Override
-            public void onError(Exception e) {
-            }
-
-            @Override
-            public void onLoadSuccess(TaResponse response) {
-                reply[0] = response;
-            }
-        });
-        waitFor("profile reply", () -> reply[0] != null);
-        return reply[0].getUserInfo().getStatus().getLiked();
+        idle();
     }
 
     /** Chooses a greeting and sets the greeting switch through the app's greeting Api. */

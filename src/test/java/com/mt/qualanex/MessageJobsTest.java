@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -16,8 +15,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
@@ -44,10 +41,6 @@ import com.qualanex.R;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,20 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MessageJobsTest extends AppTestSupport {
 
     static final String PWD = "seed123456";
-
-    /** What another user's app sends to the server (e.g. a like), with that user's token. */
-    static JSONObject postAs(String phone, String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        if (phone != null) {
-            JSONObject login = postAs(null, "public/login", "phone", phone, "password", PWD);
-            form.add("token", login.getJSONObject("items").getJSONObject("basic").getString("token"));
-        }
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
-        return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
-    }
 
     /** A text message from uid as that user's chat screen sends it (with its uid and name). */
     static void receiveText(String uid, String name, String text) {
@@ -87,7 +66,7 @@ public class MessageJobsTest extends AppTestSupport {
 
     static void clickIn(Fragment f, int id) {
         f.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Taps the row of the named user in the (visible) pull-to-refresh list of a screen. */
@@ -97,7 +76,7 @@ public class MessageJobsTest extends AppTestSupport {
             Object item = lv.getAdapter().getItem(i);
             if (item instanceof UserInfo && name.equals(((UserInfo) item).getBaseUserInfo().getName())) {
                 lv.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 return;
             }
         }
@@ -237,7 +216,7 @@ public class MessageJobsTest extends AppTestSupport {
         DialogFragment menu = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("SingleSeleteDialogFragment");
         ListView items = (ListView) menu.getDialog().findViewById(R.id.lv_start);
         items.performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         SetupHelloActivity setup = next(chat, SetupHelloActivity.class);
         waitFor("greetings", () -> ((ListView) setup.findViewById(R.id.lv)).getAdapter().getCount() == 3);
 
@@ -285,7 +264,7 @@ public class MessageJobsTest extends AppTestSupport {
         click(chat, R.id.tv_right);
         DialogFragment menu = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("SingleSeleteDialogFragment");
         ((ListView) menu.getDialog().findViewById(R.id.lv_start)).performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         SetupHelloActivity setup = next(chat, SetupHelloActivity.class);
         waitFor("greetings", () -> ((ListView) setup.findViewById(R.id.lv)).getAdapter().getCount() == 3);
         assertTrue(((CheckBox) setup.findViewById(R.id.cb_hello)).isChecked());

@@ -23,9 +23,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.mt.qualanex.app.MYApi;
 import com.mt.qualanex.app.MYApplication;
 import com.mt.qualanex.common.bean.BaseUserInfo;
 import com.mt.qualanex.common.dao.LoginUserDao;
@@ -90,8 +88,7 @@ public class MineJobsTest extends AppTestSupport {
 
     @Before
     public void ownServer() throws Exception {
-        own = StubServer.start(0);
-        MYApi.setServerUrl(own.baseUrl());
+        own = startOwnServerFromSeed();
     }
 
     @After
@@ -101,17 +98,14 @@ public class MineJobsTest extends AppTestSupport {
 
     /** Restarts the own server stand-in with the seed, less the given user's about-me (an incomplete profile). */
     private void seedWithoutAboutMe(String uid) throws Exception {
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/stubserver/seed.json").toPath()), "UTF-8"));
-        for (Object u : seed.getJSONArray("users")) {
-            if (uid.equals(((JSONObject) u).getString("uid"))) {
-                ((JSONObject) u).remove("about_me");
-            }
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "seed.json");
-        Files.write(file.toPath(), seed.toJSONString().getBytes("UTF-8"));
         own.stop();
-        own = StubServer.start(0, file);
-        MYApi.setServerUrl(own.baseUrl());
+        own = startOwnServerWithSeed(seed -> {
+            for (Object u : seed.getJSONArray("users")) {
+                if (uid.equals(((JSONObject) u).getString("uid"))) {
+                    ((JSONObject) u).remove("about_me");
+                }
+            }
+        });
     }
 
     /** Logs in and opens the Mine tab; returns its fragment once the profile is shown. */
@@ -131,7 +125,7 @@ public class MineJobsTest extends AppTestSupport {
 
     private static void tap(MainMineFragment f, int id) {
         f.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Starts the activity the given one asked for, keeping its controller to end it later. */
@@ -156,7 +150,7 @@ public class MineJobsTest extends AppTestSupport {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         button.dispatchTouchEvent(MotionEvent.obtain(0, seconds * 1000L, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Adds a picture through the screen's photo grid, popup and photo picker. */
@@ -204,7 +198,7 @@ public class MineJobsTest extends AppTestSupport {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no popup", popup);
         popup.getContentView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** My profile as the server has it now, through the app's own Api. */
@@ -579,7 +573,7 @@ public class MineJobsTest extends AppTestSupport {
             second.performItemClick(null, i, i);
         }
         ((ViewPager) dialog.getView().findViewById(R.id.view_pager)).setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         GridView third = null;
         for (GridView g : tagPages(dialog)) {
             if ("顾家".equals(g.getAdapter().getItem(0))) {

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.mt.qualanex.app.MYApi;
 import com.mt.qualanex.app.MYApplication;
 import com.mt.qualanex.common.dao.LoginUserDao;
@@ -51,15 +50,7 @@ import com.mt.qualanex.widget.DropDownRefreshView;
 import com.qualanex.R;
 import com.qualanex.wxapi.WXPayEntryActivity;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -83,28 +74,17 @@ public class PaymentJobsTest extends AppTestSupport {
     private static final String NOT_VIP = "13910000003";
     private static final String NO_CHARM = "13910000004";
     private static final String VIP = "13910000005";
-    private static final String USERS = "[" + user("200001", BUYER, "") + "," + user("200002", FIVE_DAYS_LEFT, ",\"vip_days\":5")
-            + "," + user("200003", NOT_VIP, ",\"gold\":50") + "," + user("200005", VIP, ",\"vip_days\":60,\"gold\":100")
+    private static final String USERS = "[" + seedUser("200001", BUYER, "") + "," + seedUser("200002", FIVE_DAYS_LEFT, ",\"vip_days\":5")
+            + "," + seedUser("200003", NOT_VIP, ",\"gold\":50") + "," + seedUser("200005", VIP, ",\"vip_days\":60,\"gold\":100")
             + ",{\"uid\":\"200004\",\"phone\":\"" + NO_CHARM + "\",\"password\":\"" + PWD + "\",\"name\":\"钱未满\",\"gender\":0,"
             + "\"annual_income\":\"10-20万\",\"plan_marry_time\":\"一年内\"}]";
 
     private static StubServer own;
 
-    private static String user(String uid, String phone, String extra) {
-        return "{\"uid\":\"" + uid + "\",\"phone\":\"" + phone + "\",\"password\":\"" + PWD + "\",\"name\":\"用户" + uid
-                + "\",\"gender\":0,\"birthday\":\"1990-01-01\",\"high\":\"175\",\"abode\":\"北京-朝阳\",\"about_me\":\"你好\","
-                + "\"annual_income\":\"10-20万\",\"plan_marry_time\":\"一年内\"" + extra + "}";
-    }
-
     @BeforeClass
     public static void startOwnServer() throws Exception {
         if (own == null) {
-            JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/stubserver/seed.json").toPath()), StandardCharsets.UTF_8));
-            seed.getJSONArray("users").addAll(JSON.parseArray(USERS));
-            File file = File.createTempFile("payment-seed", ".json");
-            file.deleteOnExit();
-            Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
-            own = StubServer.start(0, file);
+            own = startOwnServerWithUsers(USERS);
         }
     }
 
@@ -240,8 +220,8 @@ public class PaymentJobsTest extends AppTestSupport {
 
     @Test
     public void goldBalanceHistoryAndReceivedGifts() throws Exception {
-        post("user_gift/send_gift", "token", tokenOf(VIP), "to_uid", "200003", "gift_id", "1");
-        post("user_gift/send_gift", "token", tokenOf(NOT_VIP), "to_uid", "200005", "gift_id", "2");
+        post("user_gift/send_gift", "token", serverLogin(VIP), "to_uid", "200003", "gift_id", "1");
+        post("user_gift/send_gift", "token", serverLogin(NOT_VIP), "to_uid", "200005", "gift_id", "2");
         MainActivity main = logInToMain(VIP, PWD);
         openMine(main).getView().findViewById(R.id.iv_vip_service).performClick();
         idle();
@@ -344,10 +324,6 @@ public class PaymentJobsTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ helpers
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static MainMineFragment openMine(MainActivity main) throws Exception {
         click(main, R.id.tab_mine);
         waitFor("mine tab", () -> main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MINE) != null);
@@ -425,22 +401,5 @@ public class PaymentJobsTest extends AppTestSupport {
         waitFor("order info", () -> reply[0] != null);
         assertEquals(0, reply[0].getErrCode());
         return reply[0].getOrderDetail();
-    }
-
-    /** Setup only: a request to this class's server as another client (e.g. another user's phone) would send it. */
-    private static JSONObject post(String path, String... keysAndValues) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            form.add(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(own.baseUrl() + path).post(form.build()).build()).execute()) {
-            JSONObject reply = JSON.parseObject(response.body().string());
-            assertEquals(reply.toJSONString(), 0, reply.getIntValue("err"));
-            return reply;
-        }
-    }
-
-    private static String tokenOf(String phone) throws Exception {
-        return post("public/login", "phone", phone, "password", PWD).getJSONObject("items").getJSONObject("basic").getString("token");
     }
 }

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -33,7 +31,6 @@ import com.mt.qualanex.common.bean.LoginUser;
 import com.mt.qualanex.module.hunt.view.TaProfileActivity;
 import com.mt.qualanex.module.square.view.impl.RechargeActivity;
 import com.mt.qualanex.module.MainActivity;
-import com.mt.qualanex.module.SplashActivity;
 import com.mt.qualanex.module.StartActivity;
 import com.mt.qualanex.module.main.bean.UserInfo;
 import com.mt.qualanex.module.register.AgreementActivity;
@@ -58,7 +55,6 @@ import com.qualanex.wxapi.WXPayEntryActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -101,7 +97,7 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         StartActivity again = startScreen();
         waitFor("token login", () -> shadowOf(again).peekNextStartedActivity() != null);
         next(again, Apply4CertActivity.class);
-        assertEquals("0", pref("auth_fee_status"));
+        assertEquals("0", preference("auth_fee_status"));
     }
 
     // ------------------------------------------------------------------ job 3: visitor
@@ -112,7 +108,7 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         click(startScreen, R.id.tv_stroll);
         GenderSelectActivity genders = next(startScreen, GenderSelectActivity.class);
         click(genders, R.id.crib_woman);
-        assertEquals("1", pref("visitor_gender"));
+        assertEquals("1", preference("visitor_gender"));
         TodayRecommendActivity today = next(genders, TodayRecommendActivity.class);
         ListView list = firstCard(today);
         assertEquals(View.GONE, today.findViewById(R.id.tv_request_recommend).getVisibility());
@@ -154,7 +150,7 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         assertTrue(today.isFinishing());
         LoginUser user = MYApplication.getInstance().getLoginUser();
         assertNotNull(user);
-        assertEquals(user.getUid(), pref("PROP_KEY_USER_UID"));
+        assertEquals(user.getUid(), preference("PROP_KEY_USER_UID"));
     }
 
     // ------------------------------------------------------------------ job 4: register
@@ -162,8 +158,8 @@ public class RegisterLoginJobsTest extends AppTestSupport {
     @Test
     public void registerWithSmsCodeLeadsToBaseProfile() throws Exception {
         RegisterBaseProfileEditActivity edit = register("13707000401");
-        assertEquals("0", pref("auth_fee_status"));
-        assertEquals(MYApplication.getInstance().getLoginUser().getToken(), pref("PROP_KEY_USER_TOKEN"));
+        assertEquals("0", preference("auth_fee_status"));
+        assertEquals(MYApplication.getInstance().getLoginUser().getToken(), preference("PROP_KEY_USER_TOKEN"));
         assertEquals(MYApplication.getInstance().getHxUsername(), JPushInterface.getAlias());
         assertEquals("完善基本资料", text(edit, R.id.tv_title));
     }
@@ -238,7 +234,7 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         fillBaseProfile(edit, "小林");
         waitFor("profile saved", () -> shadowOf(edit).peekNextStartedActivity() != null);
         next(edit, IdentityAuthenticationActivity.class);
-        assertEquals("1", pref("info_status"));
+        assertEquals("1", preference("info_status"));
         UserInfo onServer = serverUser(MYApplication.getInstance().getLoginUser().getToken());
         assertEquals("小林", onServer.getBaseUserInfo().getName());
         assertEquals(0, onServer.getBaseUserInfo().getGender());
@@ -272,7 +268,7 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         // On a device the laid-out window gives the grid focus; Robolectric reports only the focus a test sets.
         shadowOf(identity).setCurrentFocus(grid);
         grid.performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tv_album).performClick();
         pickPhoto(identity);
@@ -280,7 +276,7 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         click(identity, R.id.tv_commit);
         waitFor("identity saved", () -> shadowOf(identity).peekNextStartedActivity() != null);
         next(identity, Apply4CertActivity.class);
-        assertEquals("1", pref("identity_status"));
+        assertEquals("1", preference("identity_status"));
         assertEquals(1, serverUser(MYApplication.getInstance().getLoginUser().getToken()).getStatus().getIdentity_status());
     }
 
@@ -293,7 +289,7 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         payFee(fee);
         assertFalse(fee.isFinishing());
         assertNull(shadowOf(fee).getNextStartedActivity());
-        assertEquals("0", pref("auth_fee_status"));
+        assertEquals("0", preference("auth_fee_status"));
         assertEquals(0, serverUser(MYApplication.getInstance().getLoginUser().getToken()).getStatus().getAuth_fees_status());
     }
 
@@ -324,7 +320,7 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         click(info, R.id.tv_commit);
         waitFor("data saved", () -> "资料已保存".equals(ShadowToast.getTextOfLatestToast()));
         next(info, TodayRecommendActivity.class);
-        assertEquals("1", pref("charm_status"));
+        assertEquals("1", preference("charm_status"));
         UserInfo onServer = serverUser(MYApplication.getInstance().getLoginUser().getToken());
         assertEquals(1, onServer.getStatus().getCharm_status());
         assertEquals("喜欢爬山", onServer.getBaseUserInfo().getAboutMe());
@@ -338,8 +334,8 @@ public class RegisterLoginJobsTest extends AppTestSupport {
     public void loginWithPasswordLeadsToTodaysPicks() throws Exception {
         Activity next = logIn("13900000013", PWD);
         assertTrue(next instanceof TodayRecommendActivity);
-        assertEquals("1", pref("info_status"));
-        assertEquals("1", pref("auth_fee_status"));
+        assertEquals("1", preference("info_status"));
+        assertEquals("1", preference("auth_fee_status"));
         assertTrue(LoginAccountDao.getInstance().isExist("13900000013"));
         assertEquals("100013", MYApplication.getInstance().getLoginUser().getUid());
     }
@@ -403,7 +399,7 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         Activity today = logIn("13900000003", PWD);
         firstCard(today);
         String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        assertEquals(day + MYApplication.getInstance().getLoginUser().getToken(), pref("everyday"));
+        assertEquals(day + MYApplication.getInstance().getLoginUser().getToken(), preference("everyday"));
         click(today, R.id.tv_request_recommend);
         FragmentManager fm = ((FragmentActivity) today).getSupportFragmentManager();
         waitFor("confirm", () -> fm.findFragmentByTag("MyTipDialog") != null);
@@ -472,7 +468,7 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         waitFor("profile saved", () -> shadowOf(edit).peekNextStartedActivity() != null);
         IdentityAuthenticationActivity identity = next(edit, IdentityAuthenticationActivity.class);
         click(identity, R.id.tv_auth_id_ignore);
-        assertEquals("0", pref("identity_status"));
+        assertEquals("0", preference("identity_status"));
         Apply4CertActivity fee = next(identity, Apply4CertActivity.class);
         waitFor("price", () -> fee.findViewById(R.id.tv_pay).isEnabled());
         return fee;
@@ -490,7 +486,7 @@ public class RegisterLoginJobsTest extends AppTestSupport {
             server.markOrderPaid(orderId);
         }
         shadowOf(fee).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Picks the first picture of a one-picture folder in the photo picker the host started, and hands it back. */
@@ -523,7 +519,7 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         }
         assertTrue(picker.isFinishing());
         shadowOf(host).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The user as the server has it now, through the app's own token login. */
@@ -542,24 +538,5 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         waitFor("token login reply", () -> reply[0] != null);
         assertEquals(0, reply[0].getErrCode());
         return reply[0].getLoginUser();
-    }
-
-    private static View dialogView(FragmentManager fm, String tag) {
-        DialogFragment dialog = (DialogFragment) fm.findFragmentByTag(tag);
-        assertNotNull("no dialog " + tag, dialog);
-        return dialog.getView();
-    }
-
-    private static String dialogText(FragmentManager fm, String tag, int id) {
-        return ((TextView) dialogView(fm, tag).findViewById(id)).getText().toString();
-    }
-
-    private static void dialogClick(FragmentManager fm, String tag, int id) {
-        dialogView(fm, tag).findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String pref(String key) {
-        return MYApplication.getInstance().readPreference(key, null);
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -15,8 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.easemob.EMError;
 import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
@@ -28,7 +25,6 @@ import com.mt.qualanex.hx.applib.controller.HXSDKHelper;
 import com.mt.qualanex.module.MainActivity;
 import com.mt.qualanex.module.StartActivity;
 import com.mt.qualanex.module.main.view.impl.MainMineFragment;
-import com.mt.qualanex.module.mine.api.BlackListApi;
 import com.mt.qualanex.module.mine.api.VipServiceApi;
 import com.mt.qualanex.module.mine.response.BlackListResponse;
 import com.mt.qualanex.module.mine.response.VipServiceResponse;
@@ -43,13 +39,7 @@ import com.mt.qualanex.module.register.response.LoginResponse;
 import com.qualanex.R;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -71,25 +61,14 @@ public class SettingsJobsTest extends AppTestSupport {
     private static final String USER = "13920000001";
     private static final String CLOSING = "13920000002";
     private static final String BLOCKER = "13920000003";
-    private static final String USERS = "[" + user("200011", USER) + "," + user("200012", CLOSING) + "," + user("200013", BLOCKER) + "]";
+    private static final String USERS = "[" + seedUser("200011", USER, "") + "," + seedUser("200012", CLOSING, "") + "," + seedUser("200013", BLOCKER, "") + "]";
 
     private static StubServer own;
-
-    private static String user(String uid, String phone) {
-        return "{\"uid\":\"" + uid + "\",\"phone\":\"" + phone + "\",\"password\":\"" + PWD + "\",\"name\":\"用户" + uid
-                + "\",\"gender\":0,\"birthday\":\"1990-01-01\",\"high\":\"175\",\"abode\":\"北京-朝阳\",\"about_me\":\"你好\","
-                + "\"annual_income\":\"10-20万\",\"plan_marry_time\":\"一年内\"}";
-    }
 
     @BeforeClass
     public static void startOwnServer() throws Exception {
         if (own == null) {
-            JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/stubserver/seed.json").toPath()), StandardCharsets.UTF_8));
-            seed.getJSONArray("users").addAll(JSON.parseArray(USERS));
-            File file = File.createTempFile("settings-seed", ".json");
-            file.deleteOnExit();
-            Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
-            own = StubServer.start(0, file);
+            own = startOwnServerWithUsers(USERS);
         }
     }
 
@@ -130,7 +109,7 @@ public class SettingsJobsTest extends AppTestSupport {
 
     @Test
     public void blacklistListsBlockedUsersAndUnblocksTheChosenOne() throws Exception {
-        String token = post("public/login", "phone", BLOCKER, "password", PWD).getJSONObject("items").getJSONObject("basic").getString("token");
+        String token = serverLogin(BLOCKER);
         post("user/add_blacklist", "token", token, "to_uid", "100001");
         post("user/add_blacklist", "token", token, "to_uid", "100002");
         SettingActivity settings = openSettings(BLOCKER);
@@ -153,20 +132,9 @@ public class SettingsJobsTest extends AppTestSupport {
         assertEquals(1, list.getAdapter().getCount());
         assertFalse(visibleTexts(list).contains("林晓雨"));
 
-        BlackListResponse[] reply = new BlackListResponse[1];
-        BlackListApi.getInstance().loadBlackList(new BlackListApi.OnLoadBlackListener() {
-            @Override
-            public void onLoadSuccess(BlackListResponse response) {
-                reply[0] = response;
-            }
-
-            @Override
-            public void onError(Exception e) {
-            }
-        });
-        waitFor("server blacklist", () -> reply[0] != null);
-        assertEquals(1, reply[0].getBlackUserInfos().size());
-        assertEquals("100002", reply[0].getBlackUserInfos().get(0).getBlackUser().getUid());
+        BlackListResponse onServer = serverBlacklist();
+        assertEquals(1, onServer.getBlackUserInfos().size());
+        assertEquals("100002", onServer.getBlackUserInfos().get(0).getBlackUser().getUid());
     }
 
     // ------------------------------------------------------------------ 47
@@ -283,10 +251,6 @@ public class SettingsJobsTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ helpers
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Logs in from the start and opens the settings from the Mine tab. */
     private static SettingActivity openSettings(String phone) throws Exception {
         MainActivity main = logInToMain(phone, PWD);
@@ -313,18 +277,5 @@ public class SettingsJobsTest extends AppTestSupport {
         assertEquals(reason, ((TextView) dialog.getDialog().findViewById(R.id.tv_msg)).getText().toString());
         assertFalse(dialog.isCancelable());
         assertEquals(View.VISIBLE, start.findViewById(R.id.tv_login).getVisibility());
-    }
-
-    /** Setup only: a request to this class's server as the user's other client would send it. */
-    private static JSONObject post(String path, String... keysAndValues) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            form.add(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(own.baseUrl() + path).post(form.build()).build()).execute()) {
-            JSONObject reply = JSON.parseObject(response.body().string());
-            assertEquals(reply.toJSONString(), 0, reply.getIntValue("err"));
-            return reply;
-        }
     }
 }

@@ -13,8 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
@@ -33,7 +31,6 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.mt.qualanex.app.MYApi;
 import com.mt.qualanex.module.MainActivity;
 import com.mt.qualanex.module.main.view.impl.MainSquareFragment;
 import com.mt.qualanex.module.square.event.HouseStyleEvent;
@@ -52,10 +49,6 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,8 +80,7 @@ public class SquareJobsTest extends AppTestSupport {
 
     @Before
     public void ownServer() throws Exception {
-        own = StubServer.start(0);
-        MYApi.setServerUrl(own.baseUrl());
+        own = startOwnServerFromSeed();
     }
 
     @After
@@ -116,7 +108,7 @@ public class SquareJobsTest extends AppTestSupport {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (visibleTexts(list.getChildAt(i)).startsWith(name + " |")) {
                 list.getChildAt(i).findViewById(id).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 return;
             }
         }
@@ -128,18 +120,6 @@ public class SquareJobsTest extends AppTestSupport {
     private static <T extends Activity> T waitNext(Activity from, Class<T> expected) throws Exception {
         waitFor(from.getClass().getSimpleName() + " to start a screen", () -> shadowOf(from).peekNextStartedActivity() != null);
         return next(from, expected);
-    }
-
-    /** Clicks a view of a dialog fragment shown by the screen. */
-    private static View dialog(FragmentActivity a, String tag) {
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull("no dialog " + tag, f);
-        return f.getView();
-    }
-
-    private static void dialogClick(FragmentActivity a, String tag, int id) {
-        dialog(a, tag).findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The main screen of the test's user, once logged in by one of the helpers below. */
@@ -159,32 +139,14 @@ public class SquareJobsTest extends AppTestSupport {
         return waitNext(main, HouseChatActivity.class);
     }
 
-    /** Another user's phone: logs that user in on the server and posts a form as that user. */
-    private JSONObject asUser(String phone, String path, String... kv) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        String login = http.newCall(new Request.Builder().url(own.baseUrl() + "public/login")
-                .post(new FormBody.Builder().add("phone", phone).add("password", PWD).build()).build()).execute().body().string();
-        FormBody.Builder form = new FormBody.Builder()
-                .add("token", JSON.parseObject(login).getJSONObject("items").getJSONObject("basic").getString("token"));
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        return JSON.parseObject(http.newCall(new Request.Builder().url(own.baseUrl() + path).post(form.build()).build())
-                .execute().body().string());
-    }
-
     /** The house of a user as the server has it now, seen by another user (null when closed). */
     private JSONObject houseOf(String ownerUid) throws Exception {
-        JSONObject r = asUser("13900000016", "user_house/get_house", "to_uid", ownerUid);
+        JSONObject r = postAs("13900000016", "user_house/get_house", "to_uid", ownerUid);
         return r.getIntValue("err") == 0 ? r.getJSONObject("items") : null;
     }
 
     private int goldOf(String phone) throws Exception {
-        return asUser(phone, "user/member_service").getJSONObject("items").getJSONObject("user").getIntValue("amount");
-    }
-
-    private static String pref(String key) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("default_preference", 0).getString(key, null);
+        return postAs(phone, "user/member_service").getJSONObject("items").getJSONObject("user").getIntValue("amount");
     }
 
     private static int iconOf(View imageView) {
@@ -208,7 +170,7 @@ public class SquareJobsTest extends AppTestSupport {
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
         WXPayEntryActivity payScreen = Robolectric.buildActivity(WXPayEntryActivity.class, request.intent).setup().get();
         shadowOf(from).receiveResult(request.intent, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Chooses the first gold package of the recharge screen and asks to pay for it. */
@@ -216,7 +178,7 @@ public class SquareJobsTest extends AppTestSupport {
         GridView packages = (GridView) recharge.findViewById(R.id.gv_recharge);
         waitFor("gold packages", () -> packages.getCount() > 0);
         packages.getChildAt(0).findViewById(R.id.rl_title_and_price).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         dialogClick(recharge, "PricePaymentDialog", R.id.tv_right_btn);
     }
 
@@ -239,7 +201,7 @@ public class SquareJobsTest extends AppTestSupport {
     @Test
     public void job56_newMessageInMyHouseShowsBadge() throws Exception {
         HouseChatActivity house = myOpenHouse(CHEN);
-        String groupId = pref("my_house_group_id");
+        String groupId = preference("my_house_group_id");
         assertEquals(houseOf("100002").getJSONObject("house").getString("group_id"), groupId);
         house.onBackPressed();
         View badge = squareOf(main).getView().findViewById(R.id.unread_msg_number);
@@ -250,7 +212,7 @@ public class SquareJobsTest extends AppTestSupport {
         message.setTo(groupId);
         message.addBody(new TextMessageBody("你好"));
         EMChatManager.getInstance().receiveMessage(message);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, badge.getVisibility());
     }
 
@@ -261,7 +223,7 @@ public class SquareJobsTest extends AppTestSupport {
         HouseChatActivity house = enterHouseOf(WANG, "陈思彤");
         assertEquals("陈思彤的房间", text(house, R.id.tv_title));
         assertEquals("退出房间", text(house, R.id.tv_right));
-        assertEquals("100002", pref("my_join_house_user_uid"));
+        assertEquals("100002", preference("my_join_house_user_uid"));
         assertTrue(squareOf(main).getView().findViewById(R.id.tv_right).isEnabled());
         assertTrue(houseOf("100002").getJSONArray("members").toJSONString().contains("\"uid\":\"100003\""));
 
@@ -280,14 +242,14 @@ public class SquareJobsTest extends AppTestSupport {
         HouseChatActivity first = enterHouseOf(WANG, "陈思彤");
         first.onBackPressed();
         tapRow(squareOf(main), "张伟", R.id.tv_go_in_house);
-        assertEquals("进入该用户的房间，将默认您从前一个用户的房间内退出", ((TextView) dialog(main, "TipDialog").findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals("进入该用户的房间，将默认您从前一个用户的房间内退出", ((TextView) dialogView(main, "TipDialog").findViewById(R.id.tv_tip)).getText().toString());
         dialogClick(main, "TipDialog", R.id.tv_right_btn);
         waitFor("server's confirmation", () -> main.getSupportFragmentManager().findFragmentByTag("TipDialog") != null);
-        assertEquals("进入该房间将退出你当前所在的房间，确定进入吗？", ((TextView) dialog(main, "TipDialog").findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals("进入该房间将退出你当前所在的房间，确定进入吗？", ((TextView) dialogView(main, "TipDialog").findViewById(R.id.tv_tip)).getText().toString());
         dialogClick(main, "TipDialog", R.id.tv_right_btn);
         HouseChatActivity second = waitNext(main, HouseChatActivity.class);
         assertEquals("张伟的房间", text(second, R.id.tv_title));
-        assertEquals("100011", pref("my_join_house_user_uid"));
+        assertEquals("100011", preference("my_join_house_user_uid"));
         assertFalse(houseOf("100002").getJSONArray("members").toJSONString().contains("100003"));
         assertTrue(houseOf("100011").getJSONArray("members").toJSONString().contains("100003"));
     }
@@ -296,12 +258,12 @@ public class SquareJobsTest extends AppTestSupport {
     @Test
     public void job57_joinedHouseClosedIsForgotten() throws Exception {
         enterHouseOf(WANG, "陈思彤").onBackPressed();
-        asUser(CHEN, "user_house/del_house");
+        postAs(CHEN, "user_house/del_house");
         MainSquareFragment square = squareOf(main);
         square.getView().findViewById(R.id.tv_right).performClick();
         waitFor("answer", () -> square.getChildFragmentManager().findFragmentByTag("MessageDialog") != null);
         assertEquals("该房间已关闭 |", visibleTexts(square.getChildFragmentManager().findFragmentByTag("MessageDialog").getView()));
-        assertEquals("", pref("my_join_house_user_uid"));
+        assertEquals("", preference("my_join_house_user_uid"));
         assertFalse(square.getView().findViewById(R.id.tv_right).isEnabled());
     }
 
@@ -313,7 +275,7 @@ public class SquareJobsTest extends AppTestSupport {
         openSquare(main).getView().findViewById(R.id.iv_my_chat_house).performClick();
         HouseIntroActivity intro = next(main, HouseIntroActivity.class);
         click(intro, R.id.tv_open_house);
-        assertEquals("0", pref("is_first_open_house"));
+        assertEquals("0", preference("is_first_open_house"));
         OpenHouseActivity open = next(intro, OpenHouseActivity.class);
         waitFor("house styles", () -> ((GridView) open.findViewById(R.id.gv_styles)).getCount() == 3);
         click(open, R.id.tv_open_house);
@@ -328,8 +290,8 @@ public class SquareJobsTest extends AppTestSupport {
         assertTrue(text(house, R.id.tv_left_time), text(house, R.id.tv_left_time).matches("剩余时间 2[34]h \\d+m"));
         JSONObject mine = houseOf("100003");
         assertNotNull(mine);
-        assertEquals(mine.getJSONObject("house").getString("group_id"), pref("my_house_group_id"));
-        assertEquals("1", pref("is_open_house"));
+        assertEquals(mine.getJSONObject("house").getString("group_id"), preference("my_house_group_id"));
+        assertEquals("1", preference("is_open_house"));
         assertEquals(R.drawable.video_icon_fangjian, iconOf(squareOf(main).getView().findViewById(R.id.iv_my_chat_house)));
         assertEquals(90, goldOf(WANG));
     }
@@ -345,7 +307,7 @@ public class SquareJobsTest extends AppTestSupport {
         waitFor("house styles", () -> ((GridView) open.findViewById(R.id.gv_styles)).getCount() == 3);
         click(open, R.id.tv_open_house);
         waitFor("gold check", () -> open.getSupportFragmentManager().findFragmentByTag("RechargeDialog") != null);
-        assertEquals("金币不足，请先充值 | 取消 | 去充值 |", visibleTexts(dialog(open, "RechargeDialog")));
+        assertEquals("金币不足，请先充值 | 取消 | 去充值 |", visibleTexts(dialogView(open, "RechargeDialog")));
         dialogClick(open, "RechargeDialog", R.id.tv_right_btn);
         RechargeActivity recharge = next(open, RechargeActivity.class);
         buyFirstPackage(recharge);
@@ -376,7 +338,7 @@ public class SquareJobsTest extends AppTestSupport {
 
         click(settings, R.id.tv_recharge);
         waitFor("renewal price", () -> settings.getSupportFragmentManager().findFragmentByTag("TipDialog") != null);
-        assertEquals("续费1天需要10金币，确定续费吗？", ((TextView) dialog(settings, "TipDialog").findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals("续费1天需要10金币，确定续费吗？", ((TextView) dialogView(settings, "TipDialog").findViewById(R.id.tv_tip)).getText().toString());
         dialogClick(settings, "TipDialog", R.id.tv_right_btn);
         waitFor("renewal", () -> "续费成功！".equals(lastToast()));
         int hours = Integer.parseInt(before.substring(0, before.indexOf('h')));
@@ -399,11 +361,11 @@ public class SquareJobsTest extends AppTestSupport {
         assertEquals(style2, houseOf("100003").getJSONObject("house").getJSONObject("style").getJSONObject("img").getString("url"));
 
         click(settings, R.id.tv_delete_house);
-        assertEquals("您确定要删除房间么?", ((TextView) dialog(settings, "TipDialog").findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals("您确定要删除房间么?", ((TextView) dialogView(settings, "TipDialog").findViewById(R.id.tv_tip)).getText().toString());
         dialogClick(settings, "TipDialog", R.id.tv_right_btn);
         waitFor("house deleted", settings::isFinishing);
         assertTrue(house.isFinishing());
-        assertEquals("0", pref("is_open_house"));
+        assertEquals("0", preference("is_open_house"));
         assertEquals(R.drawable.video_icon_cjvideo, iconOf(squareOf(main).getView().findViewById(R.id.iv_my_chat_house)));
         assertNull(houseOf("100003"));
     }
@@ -445,7 +407,7 @@ public class SquareJobsTest extends AppTestSupport {
         String before = text(house, R.id.tv_left_time);
         click(house, R.id.tv_renew);
         waitFor("gold check", () -> house.getSupportFragmentManager().findFragmentByTag("RechargeDialog") != null);
-        assertEquals("金币不足，请先充值 | 取消 | 去充值 |", visibleTexts(dialog(house, "RechargeDialog")));
+        assertEquals("金币不足，请先充值 | 取消 | 去充值 |", visibleTexts(dialogView(house, "RechargeDialog")));
         dialogClick(house, "RechargeDialog", R.id.tv_right_btn);
         next(house, RechargeActivity.class);
         assertEquals(before, text(house, R.id.tv_left_time));
@@ -457,18 +419,18 @@ public class SquareJobsTest extends AppTestSupport {
     /** The owner opens a member's card, likes the member, then clears the house. */
     @Test
     public void job60_ownerLikesMemberAndClearsHouse() throws Exception {
-        asUser(WANG, "user_house/join_house", "to_uid", "100002");
+        postAs(WANG, "user_house/join_house", "to_uid", "100002");
         HouseChatActivity house = myOpenHouse(CHEN);
         RecyclerView members = (RecyclerView) house.findViewById(R.id.rv_members);
         assertEquals(1, members.getAdapter().getItemCount());
         members.getChildAt(0).findViewById(R.id.iv_memberhead).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View card = dialog(house, "HouseMemberProfileDIalog");
+        idle();
+        View card = dialogView(house, "HouseMemberProfileDIalog");
         assertTrue(visibleTexts(card), visibleTexts(card).startsWith("王雅琪 |") && visibleTexts(card).contains("| UID：100003 |"));
         assertEquals("关注", ((TextView) card.findViewById(R.id.tv_like_ta)).getText().toString());
         card.findViewById(R.id.tv_like_ta).performClick();
         waitFor("like", () -> "取消关注".equals(((TextView) card.findViewById(R.id.tv_like_ta)).getText().toString()));
-        assertTrue(asUser(CHEN, "user/like_list").getJSONArray("items").toJSONString().contains("\"uid\":\"100003\""));
+        assertTrue(postAs(CHEN, "user/like_list").getJSONArray("items").toJSONString().contains("\"uid\":\"100003\""));
 
         click(house, R.id.tv_clear_members);
         dialogClick(house, "TipDialog", R.id.tv_right_btn);
@@ -481,10 +443,10 @@ public class SquareJobsTest extends AppTestSupport {
     public void job60_memberLeavesHouse() throws Exception {
         HouseChatActivity house = enterHouseOf(WANG, "陈思彤");
         click(house, R.id.tv_right);
-        assertEquals("确定要退出该房间吗？", ((TextView) dialog(house, "TipDialog").findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals("确定要退出该房间吗？", ((TextView) dialogView(house, "TipDialog").findViewById(R.id.tv_tip)).getText().toString());
         dialogClick(house, "TipDialog", R.id.tv_right_btn);
         waitFor("leaving", house::isFinishing);
-        assertEquals("", pref("my_join_house_user_uid"));
+        assertEquals("", preference("my_join_house_user_uid"));
         assertFalse(squareOf(main).getView().findViewById(R.id.tv_right).isEnabled());
         assertFalse(houseOf("100002").getJSONArray("members").toJSONString().contains("100003"));
     }
@@ -493,17 +455,17 @@ public class SquareJobsTest extends AppTestSupport {
     @Test
     public void job60_clearedMemberIsSentOut() throws Exception {
         HouseChatActivity house = enterHouseOf(WANG, "陈思彤");
-        asUser(CHEN, "user_house/clear_house");
+        postAs(CHEN, "user_house/clear_house");
         EMMessage command = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
         command.setChatType(EMMessage.ChatType.GroupChat);
         command.setFrom(SystemUtil.md5Hex("100002").toLowerCase());
         command.setTo(houseOf("100002").getJSONObject("house").getString("group_id"));
         command.addBody(new CmdMessageBody("clear_house"));
         EMChatManager.getInstance().receiveMessage(command);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("您已被请出该房间", lastToast());
         assertTrue(house.isFinishing());
-        assertEquals("", pref("my_join_house_user_uid"));
+        assertEquals("", preference("my_join_house_user_uid"));
         assertFalse(squareOf(main).getView().findViewById(R.id.tv_right).isEnabled());
     }
 
@@ -512,7 +474,7 @@ public class SquareJobsTest extends AppTestSupport {
     /** Opens the gift panel of the house and waits for the gifts and the balance. */
     private static View giftPanel(HouseChatActivity house) throws Exception {
         click(house, R.id.tv_gift);
-        View panel = dialog(house, "HouseChatGiftDialog");
+        View panel = dialogView(house, "HouseChatGiftDialog");
         waitFor("gift list", () -> visibleTexts(panel).contains("玫瑰 | 10金币 |"));
         return panel;
     }
@@ -531,7 +493,7 @@ public class SquareJobsTest extends AppTestSupport {
         chooseGift(panel, 0);
         panel.findViewById(R.id.tv_send).performClick();
         waitFor("gift sent", () -> "余额：90金币".equals(((TextView) panel.findViewById(R.id.tv_left_gold)).getText().toString()));
-        assertEquals("90", pref("my_left_gold"));
+        assertEquals("90", preference("my_left_gold"));
         // The banner with the sender, the gift and its count flies in, then floats up and fades out.
         View banner = house.findViewById(R.id.gift_anim_layout);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -541,7 +503,7 @@ public class SquareJobsTest extends AppTestSupport {
         assertEquals(View.INVISIBLE, banner.getVisibility());
         assertTrue(visibleTexts(house.findViewById(R.id.lv_messages)).contains("我： | 送出了礼物【玫瑰】"));
         assertEquals(90, goldOf(WANG));
-        assertTrue(asUser(CHEN, "user_gift/received_gift").toJSONString().contains("玫瑰"));
+        assertTrue(postAs(CHEN, "user_gift/received_gift").toJSONString().contains("玫瑰"));
     }
 
     /** A gift dearer than the balance: the server's message, nothing spent. */
@@ -561,7 +523,7 @@ public class SquareJobsTest extends AppTestSupport {
     public void job61_rechargeFromGiftPanel() throws Exception {
         HouseChatActivity house = enterHouseOf(WANG, "陈思彤");
         giftPanel(house).findViewById(R.id.tv_recharge).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         RechargeActivity recharge = next(house, RechargeActivity.class);
         waitFor("balance", () -> "100金币".equals(text(recharge, R.id.tv_left_gold)));
         WXPayEntryActivity.setNextResult("success");
@@ -571,7 +533,7 @@ public class SquareJobsTest extends AppTestSupport {
         pay(recharge);
         assertEquals("充值成功！", lastToast());
         waitFor("new balance", () -> "160金币".equals(text(recharge, R.id.tv_left_gold)));
-        assertEquals("160", pref("my_left_gold"));
+        assertEquals("160", preference("my_left_gold"));
     }
 
     // ------------------------------------------------------------------ 62 video calls
@@ -585,29 +547,29 @@ public class SquareJobsTest extends AppTestSupport {
                 callback.surfaceChanged(holder, PixelFormat.TRANSLUCENT, 320, 240);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private JSONObject lastCallOf(String phone) throws Exception {
-        return asUser(phone, "user_house/user_video_list").getJSONObject("items").getJSONArray("history").getJSONObject(0);
+        return postAs(phone, "user_house/user_video_list").getJSONObject("items").getJSONArray("history").getJSONObject(0);
     }
 
     /** The owner calls a member from the member's card; the member answers; the owner hangs up. */
     @Test
     public void job62_ownerVideoCallsMember() throws Exception {
-        asUser(WANG, "user_house/join_house", "to_uid", "100002");
+        postAs(WANG, "user_house/join_house", "to_uid", "100002");
         HouseChatActivity house = myOpenHouse(CHEN);
         ((RecyclerView) house.findViewById(R.id.rv_members)).getChildAt(0).findViewById(R.id.iv_memberhead).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         dialogClick(house, "HouseMemberProfileDIalog", R.id.tv_video);
         surfacesReady(house);
         assertEquals(SystemUtil.md5Hex("100003").toLowerCase(), EMChatManager.getInstance().getCallPeer());
         assertEquals("已经和对方建立连接", text(house, R.id.tv_call_state));
-        waitFor("dial status", () -> asUser(CHEN, "user_house/user_video_list").toJSONString().contains("100003"));
+        waitFor("dial status", () -> postAs(CHEN, "user_house/user_video_list").toJSONString().contains("100003"));
         assertEquals(View.GONE, house.findViewById(R.id.tv_mute).getVisibility());
 
         EMChatManager.getInstance().simulateCallAnswered();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, house.findViewById(R.id.tv_mute).getVisibility());
         assertEquals(View.VISIBLE, house.findViewById(R.id.tv_switch_camera).getVisibility());
         click(house, R.id.tv_mute);
@@ -627,10 +589,10 @@ public class SquareJobsTest extends AppTestSupport {
     @Test
     public void job62_memberRefusesOwnersCall() throws Exception {
         HouseChatActivity house = enterHouseOf(WANG, "陈思彤");
-        asUser(CHEN, "user_house/user_video", "to_uid", "100003", "house_id", houseOf("100002").getJSONObject("house").getString("house_id"), "status", "1");
+        postAs(CHEN, "user_house/user_video", "to_uid", "100003", "house_id", houseOf("100002").getJSONObject("house").getString("house_id"), "status", "1");
         EMChatManager.getInstance().simulateIncomingCall(SystemUtil.md5Hex("100002").toLowerCase());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("陈思彤邀请您视频聊天", ((TextView) dialog(house, "VideoCallTipDialog").findViewById(R.id.tv_tip)).getText().toString());
+        idle();
+        assertEquals("陈思彤邀请您视频聊天", ((TextView) dialogView(house, "VideoCallTipDialog").findViewById(R.id.tv_tip)).getText().toString());
         assertEquals(View.VISIBLE, house.findViewById(R.id.fl_video_container).getVisibility());
         dialogClick(house, "VideoCallTipDialog", R.id.tv_left_btn);
         assertNull(EMChatManager.getInstance().getCallState());

@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,7 +19,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -29,8 +26,6 @@ import com.mt.qualanex.app.MYApplication;
 import com.mt.qualanex.hx.activity.ChatActivity;
 import com.mt.qualanex.module.MainActivity;
 import com.mt.qualanex.module.hunt.PersonalBaseInfoActivity;
-import com.mt.qualanex.module.hunt.api.TaProfileApi;
-import com.mt.qualanex.module.hunt.response.TaResponse;
 import com.mt.qualanex.module.hunt.view.PrivateServiceActivity;
 import com.mt.qualanex.module.hunt.view.PrivateServicePayActivity;
 import com.mt.qualanex.module.hunt.view.PrivateServicePaySuccessActivity;
@@ -39,8 +34,6 @@ import com.mt.qualanex.module.hunt.view.SpouseCriteriaInfoActivity;
 import com.mt.qualanex.module.hunt.view.TaProfileActivity;
 import com.mt.qualanex.module.main.adapter.HuntUsersAdapter;
 import com.mt.qualanex.module.mine.MYPhotoPreviewActivity;
-import com.mt.qualanex.module.mine.api.BlackListApi;
-import com.mt.qualanex.module.mine.response.BlackListResponse;
 import com.mt.qualanex.module.mine.view.impl.GridImageWallActivity;
 import com.mt.qualanex.module.mine.view.impl.RecordActivity;
 import com.mt.qualanex.module.mine.view.impl.VipServiceActivity;
@@ -53,11 +46,6 @@ import com.umeng.socialize.ShareAction;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -180,7 +168,7 @@ public class TaProfileJobsTest extends AppTestSupport {
         assertTrue(visibleTexts(tip.getView()).contains("开通会员即可和TA畅聊"));
         assertNull(shadowOf(ta).getNextStartedActivity());
         tip.getView().findViewById(R.id.tv_detail).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         next(ta, RechargeActivity.class);
     }
 
@@ -193,19 +181,7 @@ public class TaProfileJobsTest extends AppTestSupport {
         popup.findViewById(R.id.tv_to_black).performClick();
         waitFor("blacklisted", () -> "加入黑名单成功".equals(ShadowToast.getTextOfLatestToast()));
         try {
-            BlackListResponse[] reply = new BlackListResponse[1];
-            BlackListApi.getInstance().loadBlackList(new BlackListApi.OnLoadBlackListener() {
-                @Override
-                public void onLoadSuccess(BlackListResponse response) {
-                    reply[0] = response;
-                }
-
-                @Override
-                public void onError(Exception e) {
-                }
-            });
-            waitFor("blacklist", () -> reply[0] != null);
-            assertEquals("100003", reply[0].getBlackUserInfos().get(0).getBlackUser().getUid());
+            assertEquals("100003", serverBlacklist().getBlackUserInfos().get(0).getBlackUser().getUid());
         } finally {
             post("user/undo_blacklist", "token", MYApplication.getInstance().getLoginUser().getToken(), "to_uid", "100003");
         }
@@ -230,7 +206,7 @@ public class TaProfileJobsTest extends AppTestSupport {
             shadowOf(grid).performItemClick(0);
             confirmAlbum(album);
             shadowOf(report).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         } finally {
             System.clearProperty("photoselector.dir");
         }
@@ -339,7 +315,7 @@ public class TaProfileJobsTest extends AppTestSupport {
         Activity payScreen = Robolectric.buildActivity(WXPayEntryActivity.class, payIntent).setup().get();
         assertEquals("cancel", shadowOf(payScreen).getResultIntent().getStringExtra("pay_result"));
         shadowOf(payPage).receiveResult(payIntent, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull("no success screen while unpaid", shadowOf(payPage).getNextStartedActivity());
 
         WXPayEntryActivity.setNextResult("success");
@@ -349,7 +325,7 @@ public class TaProfileJobsTest extends AppTestSupport {
         payIntent = shadowOf(payPage).getNextStartedActivity();
         payScreen = Robolectric.buildActivity(WXPayEntryActivity.class, payIntent).setup().get();
         shadowOf(payPage).receiveResult(payIntent, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         PrivateServicePaySuccessActivity done = next(payPage, PrivateServicePaySuccessActivity.class);
         click(done, R.id.tv_finish);
         assertTrue("the private service screens close", payPage.isFinishing() && service.isFinishing());
@@ -403,7 +379,7 @@ public class TaProfileJobsTest extends AppTestSupport {
         shadowOf(list).performItemClick(position + list.getHeaderViewsCount());
         TaProfileActivity ta = next(main, TaProfileActivity.class);
         waitFor("profile", () -> text(ta, R.id.tv_uid).equals("UID:" + uid));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return ta;
     }
 
@@ -428,7 +404,7 @@ public class TaProfileJobsTest extends AppTestSupport {
         click(report, R.id.rl_report);
         DialogFragment wheel = waitForDialog(report.getSupportFragmentManager(), "WheelViewDialog");
         wheel.getView().findViewById(R.id.tv_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("色情低俗", text(report, R.id.tv_report));
     }
 
@@ -446,11 +422,6 @@ public class TaProfileJobsTest extends AppTestSupport {
                 c = c.getSuperclass();
             }
         }
-    }
-
-    private static DialogFragment waitForDialog(FragmentManager fm, String tag) throws Exception {
-        waitFor(tag, () -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
-        return (DialogFragment) fm.findFragmentByTag(tag);
     }
 
     private static GridView findGrid(View v) {
@@ -472,7 +443,7 @@ public class TaProfileJobsTest extends AppTestSupport {
         View v = findText(root, label);
         assertNotNull("no " + label, v);
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static View findText(View v, String label) {
@@ -494,44 +465,5 @@ public class TaProfileJobsTest extends AppTestSupport {
         View confirm = findText(album.getWindow().getDecorView(), "完成(1/6)");
         assertNotNull(visibleTexts(album.getWindow().getDecorView()), confirm);
         confirm.performClick();
-    }
-
-    /** Whether the server has the logged-in user liking the user, asked afresh through the app's profile Api. */
-    private static int serverLiked(String uid) throws Exception {
-        TaResponse[] reply = new TaResponse[1];
-        TaProfileApi.getInstance().loadProfile2(uid, MYApplication.getInstance().getLoginUser().getToken(), new TaProfileApi.OnLoadProfileListener() {
-            @Override
-            public void onError(Exception e) {
-            }
-
-            @Override
-            public void onLoadSuccess(TaResponse response) {
-                reply[0] = response;
-            }
-        });
-        waitFor("profile reply", () -> reply[0] != null);
-        return reply[0].getUserInfo().getStatus().getLiked();
-    }
-
-    /** Sets up and cleans up another seed user's data on the server stand-in, as that user's own app would. */
-    private static String serverLogin(String phone) throws Exception {
-        return post("public/login", "phone", phone, "password", PWD).getJSONObject("items").getJSONObject("basic").getString("token");
-    }
-
-    private static JSONObject post(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject reply = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertEquals(reply.toJSONString(), 0, reply.getIntValue("err"));
-        return reply;
     }
 }
