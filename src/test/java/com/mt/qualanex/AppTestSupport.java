@@ -46,6 +46,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
@@ -60,6 +62,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
@@ -79,6 +82,12 @@ public abstract class AppTestSupport {
     private static final File SEED_FILE = new File(System.getProperty("stubserver.seed", "stubs/stubserver/seed.json"));
 
     protected static StubServer server;
+
+    /** The screens that the running test started through start, next and nextAny, in order. */
+    private static final List<ActivityController<? extends Activity>> screensOfTest = new ArrayList<>();
+
+    /** The screens to close when the running test ends (see closeWhenTestEnds), in order. */
+    private static final List<ActivityController<? extends Activity>> screensToClose = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -100,11 +109,47 @@ public abstract class AppTestSupport {
     public void forgetProcessState() throws Exception {
         // replies still on their way are delivered to this test, not to the next one
         waitFor("requests in flight", AppTestSupport::noRequestsInFlight);
+        closeScreensOfTest();
+        waitFor("requests in flight of closed screens", AppTestSupport::noRequestsInFlight);
         clearStatic(MYDBUtils.class, "db");
         clearStatic(DemoHXSDKHelper.class, "instance");
         clearStatic(HXSDKHelper.class, "me");
         clearStatic(EventBus.class, "defaultInstance");
         EMChatManager.reset();
+    }
+
+    /**
+     * Has a screen that the test started (through start, next or nextAny) closed when the test
+     * ends, as the system would close it: for a screen that leaves work running on a thread of its
+     * own, such as an SMS code countdown, whose timer posts a tick a second for a minute. Closed, the
+     * screen stops its timer or at least has no window left: a late tick can no longer lay the
+     * screen out while Robolectric sets up the next test, before that test's application is there.
+     */
+    public static void closeWhenTestEnds(Activity screen) {
+        for (ActivityController<? extends Activity> started : screensOfTest) {
+            if (started.get() == screen) {
+                screensToClose.add(started);
+                return;
+            }
+        }
+        fail(screen.getClass().getSimpleName() + " was not started through start, next or nextAny");
+    }
+
+    /** Closes the screens that the test asked to close when it ends, last first. */
+    private static void closeScreensOfTest() {
+        for (int i = screensToClose.size() - 1; i >= 0; i--) {
+            screensToClose.get(i).close();
+        }
+        screensToClose.clear();
+        screensOfTest.clear();
+        idle();
+    }
+
+    /** Starts an activity as the system would, and keeps it among the screens of the test. */
+    private static <T extends Activity> T setUpScreen(ActivityController<T> screen) {
+        T activity = screen.setup().get();
+        screensOfTest.add(screen);
+        return activity;
     }
 
     private static void clearStatic(Class<?> cls, String name) throws Exception {
@@ -141,7 +186,7 @@ public abstract class AppTestSupport {
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " but got " + intent.getComponent().getClassName());
         }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return setUpScreen(Robolectric.buildActivity(expected, intent));
     }
 
     /** Starts, as the system would, whatever activity the given one asked for last. */
@@ -149,7 +194,7 @@ public abstract class AppTestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return setUpScreen(Robolectric.buildActivity(cls, intent));
     }
 
     /**
@@ -163,7 +208,8 @@ public abstract class AppTestSupport {
         return next(splash, StartActivity.class);
     }
 
-    private static boolean noRequestsInFlight() {
+    /** Whether no request of the app is on its way to the server or back. */
+    public static boolean noRequestsInFlight() {
         return OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0;
     }
 
@@ -193,7 +239,7 @@ public abstract class AppTestSupport {
     }
 
     public static <T extends Activity> T start(Class<T> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
+        return setUpScreen(Robolectric.buildActivity(cls));
     }
 
     /** Clicks a view and lets the main looper run. */

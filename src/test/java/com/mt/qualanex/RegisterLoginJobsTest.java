@@ -140,6 +140,7 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         }
         View dialog = dialogView(fm, "RegisterDialogFragment");
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("13707000301");
+        closeWhenTestEnds(today); // the SMS code countdown of its register dialog goes on for a minute
         dialogClick(fm, "RegisterDialogFragment", R.id.tv_get_code);
         waitFor("sms code", () -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) dialog.findViewById(R.id.et_code)).setText(server.lastSmsCode("13707000301"));
@@ -207,6 +208,7 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         assertEquals("中国香港(+852)", text(reg, R.id.tv_dialingCode));
 
         ((EditText) reg.findViewById(R.id.et_phone)).setText("13707000501");
+        closeWhenTestEnds(reg); // its SMS code countdown goes on for a minute
         click(reg, R.id.tv_get_code);
         waitFor("sms code", () -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(server.lastSmsCode("852-13707000501"));
@@ -368,6 +370,7 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         click(login, R.id.tv_forget_pwd);
         FindPwdActivity find = next(login, FindPwdActivity.class);
         ((EditText) find.findViewById(R.id.et_phone)).setText("13707001201");
+        closeWhenTestEnds(find); // its SMS code countdown goes on for a minute
         click(find, R.id.tv_get_code);
         waitFor("code sent", () -> "60s".equals(text(find, R.id.tv_get_code)));
         ((EditText) find.findViewById(R.id.et_validate_code)).setText("0000");
@@ -429,6 +432,7 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         click(startScreen, R.id.tv_register);
         RegisterActivity reg = next(startScreen, RegisterActivity.class);
         ((EditText) reg.findViewById(R.id.et_phone)).setText(phone);
+        closeWhenTestEnds(reg); // its SMS code countdown goes on for a minute
         click(reg, R.id.tv_get_code);
         waitFor("sms code", () -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) reg.findViewById(R.id.et_validate_code)).setText(server.lastSmsCode(phone));

@@ -263,10 +263,15 @@ public class SettingsJobsTest extends AppTestSupport {
         return next(main, SettingActivity.class);
     }
 
-    /** Logs in to the main screen and waits for its first loads (the day's activities shown). */
+    /**
+     * Logs in to the main screen and waits for its first loads: the day's activities shown, and no
+     * request left on its way (the hunt tab asks for the activities with each list it shows, the
+     * first and the refreshed one, until one answer has come; a late answer after a logout fails).
+     */
     private static MainActivity mainSettled(String phone) throws Exception {
         MainActivity main = logInToMain(phone, PWD);
-        waitFor("main screen loaded", () -> !MYApplication.getInstance().readPreference("prefrence_key_huo_dong", "").isEmpty());
+        waitFor("main screen loaded", () -> !MYApplication.getInstance().readPreference("prefrence_key_huo_dong", "").isEmpty()
+                && noRequestsInFlight());
         return main;
     }
 
