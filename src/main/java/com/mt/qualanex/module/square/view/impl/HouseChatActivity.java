@@ -11,10 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,6 +28,8 @@ import com.easemob.chat.TextMessageBody;
 import com.qualanex.R;
 import com.mt.qualanex.app.BaseMvpActivity;
 import com.mt.qualanex.app.MYApplication;
+import com.mt.qualanex.common.adapter.BaseAdapterHelper;
+import com.mt.qualanex.common.adapter.QuickAdapter;
 import com.mt.qualanex.common.bean.BaseUserInfo;
 import com.mt.qualanex.common.bean.LoginUser;
 import com.mt.qualanex.common.request.PermissionRequest;
@@ -127,8 +126,7 @@ public class HouseChatActivity extends BaseMvpActivity<HouseChatView, HouseChatP
 
     private final List<UserInfo> members = new ArrayList<>();
     private HouseMemberAdapter memberAdapter;
-    private final List<EMMessage> messages = new ArrayList<>();
-    private MessageAdapter messageAdapter;
+    private QuickAdapter<EMMessage> messageAdapter;
 
     private EMEventListener eventListener;
     private HouseVideoCallReceiver videoCallReceiver;
@@ -215,7 +213,19 @@ public class HouseChatActivity extends BaseMvpActivity<HouseChatView, HouseChatP
         rv_members.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rv_members.setAdapter(memberAdapter);
 
-        messageAdapter = new MessageAdapter();
+        // the house chat lines: the sender's name (from the message) over the text
+        messageAdapter = new QuickAdapter<EMMessage>(this, R.layout.square_item_house_message) {
+            @Override
+            protected void convert(BaseAdapterHelper helper, EMMessage message) {
+                String name = message.getStringAttribute(Constants.ATTR_NAME, "");
+                if (message.direct == EMMessage.Direct.SEND) {
+                    name = "我";
+                }
+                helper.setText(R.id.tv_msg_name, TextUtils.isEmpty(name) ? "" : name + "：");
+                helper.setText(R.id.tv_msg_content, message.getBody() instanceof TextMessageBody
+                        ? ((TextMessageBody) message.getBody()).getMessage() : "[暂不支持的消息]");
+            }
+        };
         lv_messages.setAdapter(messageAdapter);
     }
 
@@ -271,14 +281,13 @@ public class HouseChatActivity extends BaseMvpActivity<HouseChatView, HouseChatP
 
     private void loadMessages() {
         EMConversation conversation = EMChatManager.getInstance().getConversation(groupId);
-        messages.clear();
+        messageAdapter.clear();
         if (conversation != null) {
-            messages.addAll(conversation.getAllMessages());
+            messageAdapter.addAll(conversation.getAllMessages());
             conversation.markAllMessagesAsRead();
         }
-        messageAdapter.notifyDataSetChanged();
-        if (!messages.isEmpty()) {
-            lv_messages.setSelection(messages.size() - 1);
+        if (messageAdapter.getCount() > 0) {
+            lv_messages.setSelection(messageAdapter.getCount() - 1);
         }
     }
 
@@ -876,47 +885,5 @@ public class HouseChatActivity extends BaseMvpActivity<HouseChatView, HouseChatP
             EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
-    }
-
-    /**
-     * The house chat lines: the sender's name (from the message) over the text.
-     */
-    private class MessageAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return messages.size();
-        }
-
-        @Override
-        public EMMessage getItem(int position) {
-            return messages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(HouseChatActivity.this).inflate(R.layout.square_item_house_message, parent, false);
-            }
-            TextView tvName = (TextView) convertView.findViewById(R.id.tv_msg_name);
-            TextView tvContent = (TextView) convertView.findViewById(R.id.tv_msg_content);
-            EMMessage message = getItem(position);
-            String name = message.getStringAttribute(Constants.ATTR_NAME, "");
-            if (message.direct == EMMessage.Direct.SEND) {
-                name = "我";
-            }
-            tvName.setText(TextUtils.isEmpty(name) ? "" : name + "：");
-            if (message.getBody() instanceof TextMessageBody) {
-                tvContent.setText(((TextMessageBody) message.getBody()).getMessage());
-            } else {
-                tvContent.setText("[暂不支持的消息]");
-            }
-            return convertView;
-        }
     }
 }

@@ -3,11 +3,8 @@ package com.mt.qualanex.module.square.view.impl;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -17,6 +14,8 @@ import butterknife.OnClick;
 import com.qualanex.R;
 import com.mt.qualanex.app.BaseMvpActivity;
 import com.mt.qualanex.app.MYApplication;
+import com.mt.qualanex.common.adapter.BaseAdapterHelper;
+import com.mt.qualanex.common.adapter.QuickAdapter;
 import com.mt.qualanex.common.request.PermissionRequest;
 import com.mt.qualanex.module.main.bean.Photo;
 import com.mt.qualanex.module.square.api.HouseStyleApi;
@@ -32,9 +31,6 @@ import com.mt.qualanex.utils.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 开房: pick a style for the new house and open it. Opening goes through the house permission
@@ -52,15 +48,22 @@ public class OpenHouseActivity extends BaseMvpActivity<OpenHouseView, OpenHouseP
     @Bind(R.id.tv_open_house)
     View tv_open_house;
 
-    private final List<Photo> styles = new ArrayList<>();
-    private StyleAdapter styleAdapter;
+    private QuickAdapter<Photo> styleAdapter;
     private Photo selectedStyle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.square_activity_open_house);
-        styleAdapter = new StyleAdapter();
+        // the preset styles, one grid cell each
+        styleAdapter = new QuickAdapter<Photo>(this, R.layout.square_item_house_style) {
+            @Override
+            protected void convert(BaseAdapterHelper helper, Photo style) {
+                if (style.getImg() != null) {
+                    ImageLoader.getInstance().displayImage(style.getImg().getUrl(), (ImageView) helper.getView(R.id.iv_house_style));
+                }
+            }
+        };
         gv_styles.setAdapter(styleAdapter);
         gv_styles.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
         gv_styles.setOnItemClickListener(this);
@@ -92,15 +95,14 @@ public class OpenHouseActivity extends BaseMvpActivity<OpenHouseView, OpenHouseP
                     showError(response == null ? getString(R.string.server_error) : response.getErrMsg());
                     return;
                 }
-                styles.clear();
+                styleAdapter.clear();
                 if (response.getHouseStyle() != null && response.getHouseStyle().getHouseStyleList() != null) {
-                    styles.addAll(response.getHouseStyle().getHouseStyleList());
+                    styleAdapter.addAll(response.getHouseStyle().getHouseStyleList());
                 }
-                styleAdapter.notifyDataSetChanged();
                 // The first style is chosen until the user picks another.
-                if (!styles.isEmpty()) {
+                if (styleAdapter.getCount() > 0) {
                     gv_styles.setItemChecked(0, true);
-                    selectedStyle = styles.get(0);
+                    selectedStyle = styleAdapter.getItem(0);
                 }
             }
         });
@@ -109,7 +111,7 @@ public class OpenHouseActivity extends BaseMvpActivity<OpenHouseView, OpenHouseP
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         gv_styles.setItemChecked(position, true);
-        selectedStyle = styles.get(position);
+        selectedStyle = styleAdapter.getItem(position);
     }
 
     @OnClick({R.id.tv_left, R.id.tv_open_house})
@@ -211,39 +213,5 @@ public class OpenHouseActivity extends BaseMvpActivity<OpenHouseView, OpenHouseP
     public void showError(String msg) {
         dismissWaitingDialog();
         ToastUtil.showToast(this, msg);
-    }
-
-    /**
-     * The preset styles, in the grid cell of the style screen.
-     */
-    private class StyleAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return styles.size();
-        }
-
-        @Override
-        public Photo getItem(int position) {
-            return styles.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(OpenHouseActivity.this).inflate(R.layout.square_item_house_style, parent, false);
-            }
-            ImageView styleIv = (ImageView) convertView.findViewById(R.id.iv_house_style);
-            Photo style = getItem(position);
-            if (style.getImg() != null) {
-                ImageLoader.getInstance().displayImage(style.getImg().getUrl(), styleIv);
-            }
-            return convertView;
-        }
     }
 }
