@@ -2,6 +2,8 @@ package com.mt.qualanex.app;
 
 import android.os.Build;
 
+import com.mt.qualanex.common.response.BaseResponse;
+import com.mt.qualanex.utils.JsonParser;
 import com.qualanex.BuildConfig;
 
 import org.json.JSONException;
@@ -114,5 +116,21 @@ public class MYApi {
 
     public static String getFAQ_URL() {
         return getUrl(PATH_FAQ);
+    }
+
+    /**
+     * A reply parsed as cls: the whole reply when it has "items", otherwise only its err, msg and
+     * timestamp (an error-only reply).
+     */
+    protected static <T extends BaseResponse> T parseReply(String resp, Class<T> cls) throws Exception {
+        if (resp.contains("items")) {
+            return JsonParser.parserObject(resp, cls);
+        }
+        BaseResponse baseResponse = JsonParser.parserObject(resp, BaseResponse.class);
+        T response = cls.newInstance();
+        response.setErrCode(baseResponse.getErrCode());
+        response.setErrMsg(baseResponse.getErrMsg());
+        response.setTimestamp(baseResponse.getTimestamp());
+        return response;
     }
 }

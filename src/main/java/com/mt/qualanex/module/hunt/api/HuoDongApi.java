@@ -2,9 +2,7 @@ package com.mt.qualanex.module.hunt.api;
 
 import com.mt.qualanex.app.MYApi;
 import com.mt.qualanex.app.MYApplication;
-import com.mt.qualanex.common.response.BaseResponse;
 import com.mt.qualanex.module.hunt.response.HuoDongResponse;
-import com.mt.qualanex.utils.JsonParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -65,14 +63,7 @@ public class HuoDongApi extends MYApi {
                     public void onResponse(String resp) {
                         HuoDongResponse response;
                         try {
-                            if (resp.contains("items")) {
-                                response = JsonParser.parserObject(resp, HuoDongResponse.class);
-                            } else {
-                                BaseResponse baseResponse = JsonParser.parserObject(resp, BaseResponse.class);
-                                response = new HuoDongResponse();
-                                response.setErrCode(baseResponse.getErrCode());
-                                response.setErrMsg(baseResponse.getErrMsg());
-                            }
+                            response = parseReply(resp, HuoDongResponse.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                             listener.onError(e);

@@ -2,11 +2,9 @@ package com.mt.qualanex.module.hunt.api;
 
 import com.mt.qualanex.app.MYApi;
 import com.mt.qualanex.app.MYApplication;
-import com.mt.qualanex.common.response.BaseResponse;
 import com.mt.qualanex.module.hunt.request.PrivateServiceInfoRequest;
 import com.mt.qualanex.module.hunt.response.PrivateServiceInfoResponse;
 import com.mt.qualanex.module.mine.response.VipServiceResponse;
-import com.mt.qualanex.utils.JsonParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -52,14 +50,7 @@ public class PrivateServiceApi extends MYApi {
                     public void onResponse(String resp) {
                         PrivateServiceInfoResponse response;
                         try {
-                            if (resp.contains("items")) {
-                                response = JsonParser.parserObject(resp, PrivateServiceInfoResponse.class);
-                            } else {
-                                BaseResponse baseResponse = JsonParser.parserObject(resp, BaseResponse.class);
-                                response = new PrivateServiceInfoResponse();
-                                response.setErrCode(baseResponse.getErrCode());
-                                response.setErrMsg(baseResponse.getErrMsg());
-                            }
+                            response = parseReply(resp, PrivateServiceInfoResponse.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                             listener.onError(e);
@@ -118,14 +109,7 @@ public class PrivateServiceApi extends MYApi {
                     public void onResponse(String resp) {
                         VipServiceResponse response;
                         try {
-                            if (resp.contains("items")) {
-                                response = JsonParser.parserObject(resp, VipServiceResponse.class);
-                            } else {
-                                BaseResponse baseResponse = JsonParser.parserObject(resp, BaseResponse.class);
-                                response = new VipServiceResponse();
-                                response.setErrCode(baseResponse.getErrCode());
-                                response.setErrMsg(baseResponse.getErrMsg());
-                            }
+                            response = parseReply(resp, VipServiceResponse.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                             listener.onError(e);

@@ -4,7 +4,6 @@ import com.mt.qualanex.app.MYApi;
 import com.mt.qualanex.common.response.BaseResponse;
 import com.mt.qualanex.module.hunt.request.ReportRequest;
 import com.mt.qualanex.module.hunt.response.TaResponse;
-import com.mt.qualanex.utils.JsonParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -47,7 +46,7 @@ public class TaProfileApi extends MYApi {
                             .build()
                             .execute();
                     String result = response.body().string();
-                    subscriber.onNext(parseProfile(result));
+                    subscriber.onNext(parseReply(result, TaResponse.class));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -76,7 +75,7 @@ public class TaProfileApi extends MYApi {
                     public void onResponse(String resp) {
                         TaResponse response;
                         try {
-                            response = parseProfile(resp);
+                            response = parseReply(resp, TaResponse.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                             listener.onError(e);
@@ -138,24 +137,6 @@ public class TaProfileApi extends MYApi {
         paramMap.put("to_uid", uid);
         paramMap.put("version", getApiVersion());
         return paramMap;
-    }
-
-    /**
-     * A body without "items" is an error reply: its code, message and timestamp are copied into an
-     * empty TaResponse.
-     */
-    private static TaResponse parseProfile(String resp) {
-        TaResponse response;
-        if (resp.contains("items")) {
-            response = JsonParser.parserObject(resp, TaResponse.class);
-        } else {
-            BaseResponse baseResponse = JsonParser.parserObject(resp, BaseResponse.class);
-            response = new TaResponse();
-            response.setErrCode(baseResponse.getErrCode());
-            response.setErrMsg(baseResponse.getErrMsg());
-            response.setTimestamp(baseResponse.getTimestamp());
-        }
-        return response;
     }
 
     public interface OnLoadProfileListener {
