@@ -22,6 +22,7 @@ import com.easemob.chat.EMChatManager;
 import com.lidroid.xutils.HttpUtils;
 import com.mt.qualanex.app.MYApi;
 import com.mt.qualanex.app.MYApplication;
+import com.mt.qualanex.common.manager.AppNotificationManager;
 import com.mt.qualanex.hx.DemoHXSDKHelper;
 import com.mt.qualanex.hx.applib.controller.HXSDKHelper;
 import com.mt.qualanex.module.MainActivity;
@@ -37,6 +38,7 @@ import com.mt.qualanex.utils.MYDBUtils;
 import com.mt.qualanex.utils.MYHttpUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qualanex.R;
+import com.qualanex.wxapi.WXPayEntryActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import de.greenrobot.event.EventBus;
@@ -119,6 +121,8 @@ public abstract class AppTestSupport {
         clearStatic(HXSDKHelper.class, "me");
         clearStatic(EventBus.class, "defaultInstance");
         EMChatManager.reset();
+        clearStatic(AppNotificationManager.class, "manager");
+        WXPayEntryActivity.setNextResult(null);
     }
 
     /**
@@ -129,13 +133,22 @@ public abstract class AppTestSupport {
      * screen out while Robolectric sets up the next test, before that test's application is there.
      */
     public static void closeWhenTestEnds(Activity screen) {
+        screensToClose.add(controllerOf(screen));
+    }
+
+    /** Closes a screen that has finished, as the system does then. */
+    public static void close(Activity screen) {
+        controllerOf(screen).close();
+        idle();
+    }
+
+    private static ActivityController<? extends Activity> controllerOf(Activity screen) {
         for (ActivityController<? extends Activity> started : screensOfTest) {
             if (started.get() == screen) {
-                screensToClose.add(started);
-                return;
+                return started;
             }
         }
-        fail(screen.getClass().getSimpleName() + " was not started through start, next or nextAny");
+        throw new AssertionError(screen.getClass().getSimpleName() + " was not started through start, next or nextAny");
     }
 
     /** Closes the screens that the test asked to close when it ends, last first. */

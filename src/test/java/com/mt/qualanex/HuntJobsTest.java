@@ -17,8 +17,13 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.easemob.chat.CmdMessageBody;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mt.qualanex.app.MYApplication;
+import com.mt.qualanex.common.bean.AppSystemNotification;
+import com.mt.qualanex.common.manager.AppNotificationManager;
 import com.mt.qualanex.hx.activity.ChatActivity;
 import com.mt.qualanex.module.MainActivity;
 import com.mt.qualanex.module.hunt.SpouseCriteriaActivity;
@@ -28,9 +33,11 @@ import com.mt.qualanex.module.main.bean.UserInfo;
 import com.mt.qualanex.module.main.data.cache.HuntUserCacheImpl;
 import com.mt.qualanex.module.main.response.HuntUserResponse;
 import com.mt.qualanex.module.mine.view.impl.H5Activity;
+import com.mt.qualanex.module.mine.view.impl.VipServiceActivity;
 import com.mt.qualanex.module.msg.api.SetupHelloApi;
 import com.mt.qualanex.module.msg.dao.ContactDao;
 import com.mt.qualanex.module.msg.request.HelloRequest;
+import com.mt.qualanex.module.register.dialog.MyTipDialog;
 import com.mt.qualanex.utils.SystemUtil;
 import com.qualanex.R;
 import com.qualanex.wxapi.WXPayEntryActivity;
@@ -193,6 +200,53 @@ public class HuntJobsTest extends AppTestSupport {
         Intent page = shadowOf(events).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("/img/event"));
+    }
+
+    /**
+     * Job 18: the server's "system" notice of type 1 shows the "go pay" dialog at the list's next
+     * load once the day's activities were shown, and "确定" opens the membership screen; a notice of
+     * another type shows nothing.
+     */
+    @Test
+    public void systemNoticeToPayShowsAtTheNextLoad() throws Exception {
+        MainActivity main = logInToMain("13900000011", PWD);
+        huntList(main);
+        waitForDialog(main.getSupportFragmentManager(), "HuoDongDialogFragment").getView().findViewById(R.id.tv_close).performClick();
+        Fragment hunt = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_HUNT);
+
+        receiveSystemNotice("2", "系统维护通知");
+        refresh(main);
+        assertNull(hunt.getChildFragmentManager().findFragmentByTag("MyTipDialog"));
+        AppSystemNotification other = (AppSystemNotification) AppNotificationManager.getInstance().getAppNotificationList().get(0);
+        assertEquals("系统维护通知", other.getAlert());
+        AppNotificationManager.getInstance().remove(other);
+
+        receiveSystemNotice("1", "开通会员，畅享全部功能");
+        refresh(main);
+        MyTipDialog pay = (MyTipDialog) hunt.getChildFragmentManager().findFragmentByTag("MyTipDialog");
+        assertEquals("开通会员，畅享全部功能", ((android.widget.TextView) pay.getDialog().findViewById(R.id.tv_msg)).getText().toString());
+        pay.getDialog().findViewById(R.id.tv_right_btn).performClick();
+        next(main, VipServiceActivity.class);
+        assertTrue(AppNotificationManager.getInstance().getAppNotificationList().isEmpty());
+    }
+
+    private static void receiveSystemNotice(String type, String alert) {
+        EMMessage command = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+        command.setFrom("admin");
+        command.addBody(new CmdMessageBody(AppSystemNotification.ACTION_SYSTEM));
+        command.setAttribute("type", type);
+        command.setAttribute("alert", alert);
+        EMChatManager.getInstance().receiveMessage(command);
+        idle();
+    }
+
+    /** Pulls the hunt list down and waits for the reload. */
+    private static void refresh(MainActivity main) throws Exception {
+        PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(R.id.contentView);
+        ptr.getRefreshableView().setSelection(0);
+        idle();
+        drag(ptr, 100, 500);
+        waitFor("reloaded list", () -> !ptr.isRefreshing() && noRequestsInFlight());
     }
 
     /** Job 19: on the hunt tab the chosen greeting is kept in the prefs while the greeting switch is on. */

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -40,6 +41,7 @@ import com.mt.qualanex.utils.SystemUtil;
 import com.qualanex.R;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +85,22 @@ public class MessageJobsTest extends AppTestSupport {
         throw new AssertionError("no row of " + name);
     }
 
+    /** The texts of the shown list row of the named user. */
+    private static String rowTexts(View screen, String name) {
+        ListView lv = ((PullToRefreshListView) screen.findViewById(R.id.rlv)).getRefreshableView();
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (visibleTexts(lv.getChildAt(i)).contains(name)) {
+                return visibleTexts(lv.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no row of " + name);
+    }
+
+    /** A like or visit of today shows its time of day alone, not a date. */
+    private static void assertLikedOrVisitedToday(String row) {
+        assertTrue(row, Pattern.compile("(^|\\| )\\d{2}:\\d{2} \\|").matcher(row).find());
+    }
+
     private static String uidOfProfileStarted(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(TaProfileActivity.class.getName(), intent.getComponent().getClassName());
@@ -104,7 +122,7 @@ public class MessageJobsTest extends AppTestSupport {
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("1 | 杨子墨 | 你好呀 |", visibleTexts(lv.getChildAt(0)).replaceAll(" \\| \\d\\d:\\d\\d", ""));
         assertEquals("欢迎来到这里", text(main, R.id.tv_last_msg));
-        assertEquals("1", text(main, R.id.unread_msg_number));
+        assertEquals("1", ((TextView) msg.getView().findViewById(R.id.unread_msg_number)).getText().toString());
         assertEquals("2", text(main, R.id.tv_msg_unread));
 
         clickIn(msg, R.id.rl_xiao_hong_niang);
@@ -133,6 +151,7 @@ public class MessageJobsTest extends AppTestSupport {
         clickIn(openMsgTab(main), R.id.rl_heart_beat);
         HeartBeatActivity hb = next(main, HeartBeatActivity.class);
         waitFor("who likes me", () -> visibleTexts(hb.findViewById(R.id.fl_container)).contains("陈宇航"));
+        assertLikedOrVisitedToday(rowTexts(hb.findViewById(R.id.fl_container), "陈宇航"));
         tapRow(hb.findViewById(R.id.fl_container), "陈宇航");
         assertEquals("100014", uidOfProfileStarted(hb));
 
@@ -177,6 +196,7 @@ public class MessageJobsTest extends AppTestSupport {
         RecentVisitActivity rv = next(main, RecentVisitActivity.class);
         waitFor("visitors", () -> visibleTexts(rv.findViewById(R.id.rlv)).contains("王浩然"));
         assertTrue(visibleTexts(rv.findViewById(R.id.rlv)).contains("看过你"));
+        assertLikedOrVisitedToday(rowTexts(rv.getWindow().getDecorView(), "王浩然"));
         tapRow(rv.getWindow().getDecorView(), "王浩然");
         assertEquals("100013", uidOfProfileStarted(rv));
     }

@@ -299,7 +299,8 @@ public class MineJobsTest extends AppTestSupport {
 
     @Test
     public void job34_editBaseProfileFields() throws Exception {
-        MainMineFragment mine = openMine("13900000014");
+        // a woman: a one-field edit must not send a gender
+        MainMineFragment mine = openMine("13900000004");
         tap(mine, R.id.rl_base_profile);
         ActivityController<EditOrLookProfileActivity> screen = open(mine.getActivity(), EditOrLookProfileActivity.class);
         EditOrLookProfileActivity edit = screen.get();
@@ -322,28 +323,28 @@ public class MineJobsTest extends AppTestSupport {
         // the name, on its own screen
         click(edit, R.id.rl_name);
         EditNameActivity name = next(edit, EditNameActivity.class);
-        ((EditText) name.findViewById(R.id.et)).setText("宇航");
+        ((EditText) name.findViewById(R.id.et)).setText("婉儿");
         name.findViewById(R.id.tv_right).performClick();
         waitFor("name saved", name::isFinishing);
-        assertEquals("宇航", text(edit, R.id.tv_name_content));
+        assertEquals("婉儿", text(edit, R.id.tv_name_content));
 
         // leaving the screen refreshes Mine
         click(edit, R.id.tv_left);
         assertTrue(edit.isFinishing());
         screen.pause().stop().destroy();
-        waitFor("mine refreshed", () -> "宇航".equals(mineText(mine, R.id.tv_name)));
+        waitFor("mine refreshed", () -> "婉儿".equals(mineText(mine, R.id.tv_name)));
         UserInfo saved = serverMine();
         assertEquals("从不", saved.getBaseUserInfo().getDrink());
-        assertEquals("宇航", saved.getBaseUserInfo().getName());
+        assertEquals("婉儿", saved.getBaseUserInfo().getName());
         assertEquals(abode, saved.getBaseUserInfo().getAbode());
     }
 
     @Test
     public void job35_editAboutMeAndMoreInfo() throws Exception {
-        MainMineFragment mine = openMine("13900000014");
+        MainMineFragment mine = openMine("13900000004");
         tap(mine, R.id.iv_edit_about_me);
         EditAboutMeActivity about = next(mine.getActivity(), EditAboutMeActivity.class);
-        assertEquals("阳光开朗，爱好户外。", text(about, R.id.et_about_me));
+        assertEquals("温柔体贴，希望遇到对的人。", text(about, R.id.et_about_me));
         ((EditText) about.findViewById(R.id.et_about_me)).setText("喜欢登山和摄影，周末常去郊外。");
         click(about, R.id.tv_right);
         waitFor("about-me saved", about::isFinishing);

@@ -86,6 +86,9 @@ public class RegisterLoginJobsTest extends AppTestSupport {
 
     @Test
     public void autoLoginRoutesByStatusFlags() throws Exception {
+        // someone else logged in and out on this phone first: their status must not carry over
+        logIn("13900000014", PWD);
+        MYApplication.getInstance().logout();
         RegisterBaseProfileEditActivity edit = register("13707000201");
         // Base profile not yet filled: the start screen sends the stored user back to it.
         StartActivity startScreen = startScreen();

@@ -185,7 +185,7 @@ public class SettingsJobsTest extends AppTestSupport {
     @Test
     public void serverLogoutCommandEndsTheSession() throws Exception {
         MainActivity main = mainSettled(USER);
-        click(main, R.id.tab_square);
+        // on the hunt tab: the square tab was never shown
         EMMessage command = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
         command.setFrom("admin");
         command.addBody(new CmdMessageBody(Constants.ACTION_LOGOUT));

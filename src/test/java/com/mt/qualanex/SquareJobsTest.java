@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.CmdMessageBody;
+import com.easemob.chat.EMCallStateChangeListener;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
@@ -583,6 +584,21 @@ public class SquareJobsTest extends AppTestSupport {
         JSONObject call = lastCallOf(CHEN);
         assertEquals("100003", call.getString("uid"));
         assertEquals(2, call.getIntValue("call"));
+    }
+
+    /** The owner calls a member who has gone back to the square: the house opens ringing, and answering connects. */
+    @Test
+    public void job62_callToAMemberOnTheSquareOpensTheHouse() throws Exception {
+        HouseChatActivity left = enterHouseOf(WANG, "陈思彤");
+        left.onBackPressed();
+        close(left);
+        postAs(CHEN, "user_house/user_video", "to_uid", "100003", "house_id", houseOf("100002").getJSONObject("house").getString("house_id"), "status", "1");
+        EMChatManager.getInstance().simulateIncomingCall(SystemUtil.md5Hex("100002").toLowerCase());
+        HouseChatActivity house = waitNext(main, HouseChatActivity.class);
+        assertEquals("陈思彤邀请您视频聊天", ((TextView) dialogView(house, "VideoCallTipDialog").findViewById(R.id.tv_tip)).getText().toString());
+        dialogClick(house, "VideoCallTipDialog", R.id.tv_right_btn);
+        assertEquals(EMCallStateChangeListener.CallState.ACCEPTED, EMChatManager.getInstance().getCallState());
+        assertEquals(View.VISIBLE, house.findViewById(R.id.tv_mute).getVisibility());
     }
 
     /** The owner calls a member in the house; the member refuses. */

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -96,6 +97,12 @@ public class TaProfileJobsTest extends AppTestSupport {
         PersonalBaseInfoActivity info = next(ta, PersonalBaseInfoActivity.class);
         String infoTexts = visibleTexts(info.getWindow().getDecorView());
         assertTrue(infoTexts, infoTexts.contains("林晓雨的基本资料") && infoTexts.contains("165cm") && infoTexts.contains("北京-朝阳"));
+        // no row shows a label without its value
+        ViewGroup more = (ViewGroup) info.findViewById(R.id.ll_personal_profile_more);
+        for (int i = 0; i < more.getChildCount(); i++) {
+            String row = visibleTexts(more.getChildAt(i));
+            assertTrue(row, row.isEmpty() || row.split(" \\| ").length == 2);
+        }
 
         click(ta, R.id.rl_spouse_criteria);
         SpouseCriteriaInfoActivity criteria = next(ta, SpouseCriteriaInfoActivity.class);

@@ -143,8 +143,8 @@ public class MYApplication extends Application {
     }
 
     /**
-     * Forgets the logged-in user: deletes the stored row, clears the token/uid preferences and the
-     * current profile, and logs out of the chat service.
+     * Forgets the logged-in user: deletes the stored row, clears the token/uid and status preferences
+     * and the current profile, and logs out of the chat service.
      */
     public void logout() {
         LoginUser user;
@@ -157,6 +157,10 @@ public class MYApplication extends Application {
         SharedPreferences.Editor editor = getDefaultPreferences().edit();
         editor.remove(Constants.PROP_KEY_USER_TOKEN);
         editor.remove(Constants.PROP_KEY_USER_UID);
+        editor.remove(Constants.BASE_INFO_STATUS);
+        editor.remove(Constants.IDENTITY_STATUS);
+        editor.remove(Constants.AUTH_FEE_STATUS);
+        editor.remove(Constants.CHARM_STATUS);
         editor.apply();
         EMChatManager.getInstance().logout();
     }

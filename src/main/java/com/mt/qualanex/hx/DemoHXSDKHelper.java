@@ -11,6 +11,8 @@ import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.mt.qualanex.app.MYApplication;
+import com.mt.qualanex.common.bean.AppSystemNotification;
+import com.mt.qualanex.common.manager.AppNotificationManager;
 import com.mt.qualanex.config.Constants;
 import com.mt.qualanex.hx.applib.controller.HXSDKHelper;
 import com.mt.qualanex.hx.applib.model.HXSDKModel;
@@ -68,8 +70,13 @@ public class DemoHXSDKHelper extends HXSDKHelper {
             @Override
             public void onEvent(EMNotifierEvent event) {
                 EMMessage message = (EMMessage) event.getData();
-                if (Constants.ACTION_LOGOUT.equals(((CmdMessageBody) message.getBody()).action)) {
+                String action = ((CmdMessageBody) message.getBody()).action;
+                if (Constants.ACTION_LOGOUT.equals(action)) {
                     EventBus.getDefault().post(new HouseLoginOutEvent(HouseLoginOutEvent.ACTION_LOGOUT, message));
+                } else if (AppSystemNotification.ACTION_SYSTEM.equals(action)) {
+                    // shown by the hunt list at its next load
+                    AppNotificationManager.getInstance().add(new AppSystemNotification(
+                            message.getStringAttribute("type", ""), message.getStringAttribute("alert", "")));
                 }
             }
         }, new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewCMDMessage});

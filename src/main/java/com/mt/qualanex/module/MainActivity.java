@@ -1,6 +1,8 @@
 package com.mt.qualanex.module;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -20,6 +22,7 @@ import com.mt.qualanex.app.BaseMvpActivity;
 import com.mt.qualanex.app.MYApplication;
 import com.mt.qualanex.common.api.HxApi;
 import com.mt.qualanex.hx.DemoHXSDKHelper;
+import com.mt.qualanex.hx.applib.controller.HXSDKHelper;
 import com.mt.qualanex.common.bean.ActiveState;
 import com.mt.qualanex.common.bean.LoginUser;
 import com.mt.qualanex.common.request.PermissionRequest;
@@ -38,6 +41,9 @@ import com.mt.qualanex.module.msg.event.UpdateUnreadLabelEvent;
 import com.mt.qualanex.module.register.dialog.DialogParams;
 import com.mt.qualanex.module.register.dialog.MyTipDialog;
 import com.mt.qualanex.module.register.response.LoginResponse;
+import com.mt.qualanex.module.square.api.OpenHouseApi;
+import com.mt.qualanex.module.square.receiver.HouseVideoCallReceiver;
+import com.mt.qualanex.module.square.response.OpenHouseResponse;
 import com.mt.qualanex.utils.Navigetor;
 import com.mt.qualanex.utils.SystemUtil;
 import com.mt.qualanex.utils.ToastUtil;
@@ -51,7 +57,7 @@ import java.util.Hashtable;
  * 进入时用 token 刷新登录信息，认证费未缴时弹出去缴费的提示。
  */
 public class MainActivity extends BaseMvpActivity<MainView, MainPresenter> implements MainView,
-        MainHuntFragment.OnScrollListener, View.OnClickListener {
+        MainHuntFragment.OnScrollListener, View.OnClickListener, HouseVideoCallReceiver.CallLisenter {
 
     /**
      * Values of the "extra_to_fragment" extra of Navigetor.navigateToMain(context, toFragment).
@@ -82,6 +88,7 @@ public class MainActivity extends BaseMvpActivity<MainView, MainPresenter> imple
     private ActiveState mActiveState;
     private int mUnreadMsgCount;
     private long lastBackPressedTime;
+    private HouseVideoCallReceiver videoCallReceiver;
 
     @NonNull
     @Override
@@ -124,6 +131,16 @@ public class MainActivity extends BaseMvpActivity<MainView, MainPresenter> imple
         if (TAB_MINE.equals(tab)) {
             checkPersonalInfo();
         }
+        // The square's fragment handles the chat service's "logout" command (HouseLoginOutEvent),
+        // so it is there, hidden, from the start on any tab.
+        if (findTabFragment(TAB_SQUARE) == null && !TAB_SQUARE.equals(currentTab)) {
+            Fragment square = createTabFragment(TAB_SQUARE);
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, square, TAB_SQUARE).hide(square)
+                    .commitAllowingStateLoss();
+        }
+        videoCallReceiver = new HouseVideoCallReceiver();
+        videoCallReceiver.setCallLisenter(this);
+        registerReceiver(videoCallReceiver, new IntentFilter(EMChatManager.getInstance().getIncomingCallBroadcastAction()));
 
         LoginUser loginUser = MYApplication.getInstance().getLoginUser();
         if (loginUser != null) {
@@ -168,6 +185,34 @@ public class MainActivity extends BaseMvpActivity<MainView, MainPresenter> imple
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(videoCallReceiver);
+    }
+
+    /**
+     * A call from the owner of the house the user has joined opens that house ringing, unless a call
+     * is running or a house screen is open (it answers the call itself).
+     */
+    @Override
+    public void onReceiveCall(Context context, Intent intent) {
+        final String from = intent.getStringExtra("from");
+        String ownerUid = readPreference("my_join_house_user_uid");
+        if (MYApplication.getInstance().getLoginUser() == null || TextUtils.isEmpty(from) || TextUtils.isEmpty(ownerUid)
+                || !from.equals(SystemUtil.md5Hex(ownerUid).toLowerCase())) {
+            return;
+        }
+        OpenHouseApi.getInstance().getHouseInfo(ownerUid, "1", "0", new OpenHouseApi.OnGetHouseInfoListener() {
+            @Override
+            public void getHouseInfoSuccess(OpenHouseResponse response) {
+                if (response.getErrCode() == 0 && !isFinishing() && !HXSDKHelper.getInstance().isVideoCalling
+                        && !HXSDKHelper.getInstance().isHouseChatOpen) {
+                    Navigetor.navigateToHouseChat(MainActivity.this, response.getHouseInfo(), from);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
     }
 
     @Override

@@ -25,9 +25,9 @@ public class BaseUserInfo implements Serializable {
     private long createTime;
     private String name;
     /**
-     * 0 male, 1 female.
+     * 0 male, 1 female, -1 not set (BaseProfileApi.editProfile sends it only when set).
      */
-    private int gender;
+    private int gender = -1;
     private String age;
     /**
      * The age as the square and gift lists send it.

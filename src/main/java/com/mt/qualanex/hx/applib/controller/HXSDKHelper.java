@@ -25,6 +25,11 @@ public abstract class HXSDKHelper {
      */
     public boolean isVideoCalling;
 
+    /**
+     * True while a house screen is open: it answers the incoming calls itself.
+     */
+    public boolean isHouseChatOpen;
+
     private Context appContext;
     private HXSDKModel hxModel;
     private HXNotifier notifier;

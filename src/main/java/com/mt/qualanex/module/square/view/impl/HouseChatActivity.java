@@ -31,6 +31,7 @@ import com.mt.qualanex.app.MYApplication;
 import com.mt.qualanex.common.adapter.BaseAdapterHelper;
 import com.mt.qualanex.common.adapter.QuickAdapter;
 import com.mt.qualanex.common.bean.BaseUserInfo;
+import com.mt.qualanex.hx.applib.controller.HXSDKHelper;
 import com.mt.qualanex.common.bean.LoginUser;
 import com.mt.qualanex.common.request.PermissionRequest;
 import com.mt.qualanex.config.Constants;
@@ -162,6 +163,7 @@ public class HouseChatActivity extends BaseMvpActivity<HouseChatView, HouseChatP
         videoCallReceiver = new HouseVideoCallReceiver();
         videoCallReceiver.setCallLisenter(this);
         registerReceiver(videoCallReceiver, new IntentFilter(EMChatManager.getInstance().getIncomingCallBroadcastAction()));
+        HXSDKHelper.getInstance().isHouseChatOpen = true;
 
         String videoCallFrom = getIntent().getStringExtra(EXTRA_VIDEO_CALL_FROM);
         if (!TextUtils.isEmpty(videoCallFrom)) {
@@ -880,6 +882,7 @@ public class HouseChatActivity extends BaseMvpActivity<HouseChatView, HouseChatP
         }
         if (videoCallReceiver != null) {
             unregisterReceiver(videoCallReceiver);
+            HXSDKHelper.getInstance().isHouseChatOpen = false;
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
