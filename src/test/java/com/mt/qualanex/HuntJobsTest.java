@@ -216,6 +216,7 @@ public class HuntJobsTest extends AppTestSupport {
 
         receiveSystemNotice("2", "系统维护通知");
         refresh(main);
+        idle();
         assertNull(hunt.getChildFragmentManager().findFragmentByTag("MyTipDialog"));
         AppSystemNotification other = (AppSystemNotification) AppNotificationManager.getInstance().getAppNotificationList().get(0);
         assertEquals("系统维护通知", other.getAlert());
@@ -223,7 +224,7 @@ public class HuntJobsTest extends AppTestSupport {
 
         receiveSystemNotice("1", "开通会员，畅享全部功能");
         refresh(main);
-        MyTipDialog pay = (MyTipDialog) hunt.getChildFragmentManager().findFragmentByTag("MyTipDialog");
+        MyTipDialog pay = (MyTipDialog) waitForDialog(hunt.getChildFragmentManager(), "MyTipDialog");
         assertEquals("开通会员，畅享全部功能", ((android.widget.TextView) pay.getDialog().findViewById(R.id.tv_msg)).getText().toString());
         pay.getDialog().findViewById(R.id.tv_right_btn).performClick();
         next(main, VipServiceActivity.class);
@@ -243,6 +244,7 @@ public class HuntJobsTest extends AppTestSupport {
     /** Pulls the hunt list down and waits for the reload. */
     private static void refresh(MainActivity main) throws Exception {
         PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(R.id.contentView);
+        waitFor("earlier loads", () -> !ptr.isRefreshing() && noRequestsInFlight());
         ptr.getRefreshableView().setSelection(0);
         idle();
         drag(ptr, 100, 500);
