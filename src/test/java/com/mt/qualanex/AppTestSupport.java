@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
 import com.lidroid.xutils.HttpUtils;
 import com.mt.qualanex.app.MYApi;
 import com.mt.qualanex.app.MYApplication;
@@ -261,6 +263,18 @@ public abstract class AppTestSupport {
 
     public static <T extends Activity> T start(Class<T> cls) {
         return setUpScreen(Robolectric.buildActivity(cls));
+    }
+
+    /** The chat service delivers a command of the server's: an action with string attributes, from "admin". */
+    public static void receiveServerCommand(String action, String... attributeKeysAndValues) {
+        EMMessage command = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+        command.setFrom("admin");
+        command.addBody(new CmdMessageBody(action));
+        for (int i = 0; i < attributeKeysAndValues.length; i += 2) {
+            command.setAttribute(attributeKeysAndValues[i], attributeKeysAndValues[i + 1]);
+        }
+        EMChatManager.getInstance().receiveMessage(command);
+        idle();
     }
 
     /** Clicks a view and lets the main looper run. */

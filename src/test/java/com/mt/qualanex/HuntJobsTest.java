@@ -17,9 +17,6 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.easemob.chat.CmdMessageBody;
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMMessage;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mt.qualanex.app.MYApplication;
 import com.mt.qualanex.common.bean.AppSystemNotification;
@@ -214,7 +211,7 @@ public class HuntJobsTest extends AppTestSupport {
         waitForDialog(main.getSupportFragmentManager(), "HuoDongDialogFragment").getView().findViewById(R.id.tv_close).performClick();
         Fragment hunt = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_HUNT);
 
-        receiveSystemNotice("2", "系统维护通知");
+        receiveServerCommand(AppSystemNotification.ACTION_SYSTEM, "type", "2", "alert", "系统维护通知");
         refresh(main);
         idle();
         assertNull(hunt.getChildFragmentManager().findFragmentByTag("MyTipDialog"));
@@ -222,23 +219,13 @@ public class HuntJobsTest extends AppTestSupport {
         assertEquals("系统维护通知", other.getAlert());
         AppNotificationManager.getInstance().remove(other);
 
-        receiveSystemNotice("1", "开通会员，畅享全部功能");
+        receiveServerCommand(AppSystemNotification.ACTION_SYSTEM, "type", "1", "alert", "开通会员，畅享全部功能");
         refresh(main);
         MyTipDialog pay = (MyTipDialog) waitForDialog(hunt.getChildFragmentManager(), "MyTipDialog");
         assertEquals("开通会员，畅享全部功能", ((android.widget.TextView) pay.getDialog().findViewById(R.id.tv_msg)).getText().toString());
         pay.getDialog().findViewById(R.id.tv_right_btn).performClick();
         next(main, VipServiceActivity.class);
         assertTrue(AppNotificationManager.getInstance().getAppNotificationList().isEmpty());
-    }
-
-    private static void receiveSystemNotice(String type, String alert) {
-        EMMessage command = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
-        command.setFrom("admin");
-        command.addBody(new CmdMessageBody(AppSystemNotification.ACTION_SYSTEM));
-        command.setAttribute("type", type);
-        command.setAttribute("alert", alert);
-        EMChatManager.getInstance().receiveMessage(command);
-        idle();
     }
 
     /** Pulls the hunt list down and waits for the reload. */

@@ -15,9 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.EMError;
-import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMMessage;
 import com.mt.qualanex.app.MYApi;
 import com.mt.qualanex.app.MYApplication;
 import com.mt.qualanex.config.Constants;
@@ -186,12 +184,7 @@ public class SettingsJobsTest extends AppTestSupport {
     public void serverLogoutCommandEndsTheSession() throws Exception {
         MainActivity main = mainSettled(USER);
         // on the hunt tab: the square tab was never shown
-        EMMessage command = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
-        command.setFrom("admin");
-        command.addBody(new CmdMessageBody(Constants.ACTION_LOGOUT));
-        command.setAttribute("alert", "您的账号已在其他设备登录");
-        EMChatManager.getInstance().receiveMessage(command);
-        idle();
+        receiveServerCommand(Constants.ACTION_LOGOUT, "alert", "您的账号已在其他设备登录");
         assertNull(MYApplication.getInstance().getLoginUser());
         assertTrue(main.isFinishing());
         Intent intent = shadowOf(main).getNextStartedActivity();
