@@ -118,7 +118,10 @@ public abstract class BasePhotoActivity<V extends MvpView, P extends MvpPresente
     }
 
     protected void showSelectPicWindow() {
-        showSelectPicWindow(DEFAULT_MAX_COUNT);
+        int count = mPhotosAdapter.getCount();
+        if (mPhotosAdapter.contains(addSpm))
+            count--;
+        showSelectPicWindow(getMaxCount() - count);
     }
 
     private void changeBackground(float value) {
