@@ -101,11 +101,10 @@ public class PermissionApi extends MYApi {
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
-                    // Network errors are swallowed here; listener.onError is never called, so
-                    // callers get no callback at all.
+                    // Network errors are passed on to listener.onError.
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        listener.onError(e);
                     }
 
                     @Override
