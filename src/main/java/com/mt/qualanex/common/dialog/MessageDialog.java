@@ -60,8 +60,8 @@ public class MessageDialog extends BaseDialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = getArguments();
-        // The text is read from "msg", not ARGS_KEY_MESSAGE, so callers must use "msg".
-        String msg = arguments.getString("msg");
+        // The text is read from ARGS_KEY_MESSAGE, or from "msg" when that key is absent.
+        String msg = arguments.getString(ARGS_KEY_MESSAGE, arguments.getString("msg"));
         // An absent key leaves 0, which means the dialog auto-closes.
         int autoClose = 0;
         try {
