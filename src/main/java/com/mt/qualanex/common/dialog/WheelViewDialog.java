@@ -144,6 +144,7 @@ public class WheelViewDialog extends BaseFullScreenDialogFragment {
         // layout entirely.
         if (wheelView2Datas != null) {
             wheelView2.setVisibility(View.VISIBLE);
+            updateWheelView2(wheelView2, wheelView2Datas, selectedIndex);
         } else {
             wheelView2.setVisibility(View.GONE);
         }
