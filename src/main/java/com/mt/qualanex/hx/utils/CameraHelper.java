@@ -141,6 +141,8 @@ public class CameraHelper implements Camera.PreviewCallback {
         Camera.Size best = null;
         for (Camera.Size size : sizes) {
             if (size.width == PREVIEW_WIDTH && size.height == PREVIEW_HEIGHT) {
+                previewWidth = PREVIEW_WIDTH;
+                previewHeight = PREVIEW_HEIGHT;
                 return;
             }
             if (size.width >= PREVIEW_WIDTH && (best == null || size.width < best.width)) {
