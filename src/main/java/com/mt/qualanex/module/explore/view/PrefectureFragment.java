@@ -314,8 +314,8 @@ public class PrefectureFragment extends BasePermissionFragment<PrefectureView, P
         request.setToken(MYApplication.getInstance().getLoginUser().getToken());
         request.setApiVersion(MYApi.getApiVersion());
         request.setPid(mPid);
-        // The greeting always targets the first user in the adapter, not the current page.
-        request.setToUid(mAdapter.getData(0).getBaseUserInfo().getUid());
+        // The greeting targets the user on the current page.
+        request.setToUid(mAdapter.getData(mCurrentPosition).getBaseUserInfo().getUid());
         return request;
     }
 
