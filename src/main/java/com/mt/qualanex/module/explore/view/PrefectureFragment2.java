@@ -342,10 +342,12 @@ public class PrefectureFragment2 extends BasePermissionFragment<PrefectureView, 
 
     @Override
     public void loadPrefecturePeopleSuccess(List<UserInfo> userInfoList) {
-        ll_content.setVisibility(View.VISIBLE);
-        iv_hi.setVisibility(View.VISIBLE);
-        // get(0) throws on an empty list, so the first page must hold at least one member.
-        setDetailInfo(userInfoList.get(0));
+        // The panel and greeting button show only when the first page holds at least one member.
+        if (!userInfoList.isEmpty()) {
+            ll_content.setVisibility(View.VISIBLE);
+            iv_hi.setVisibility(View.VISIBLE);
+            setDetailInfo(userInfoList.get(0));
+        }
 
         mAdapter.addAll(userInfoList);
 
