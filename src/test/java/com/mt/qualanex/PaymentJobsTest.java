@@ -322,6 +322,25 @@ public class PaymentJobsTest extends AppTestSupport {
         assertEquals(0, saved[0].getInfo().getFeeStatus());
     }
 
+    /** Job 44: when the assistant's first load fails, its retry view loads it again. */
+    @Test
+    public void privateAssistantLoadsAgainFromItsRetryView() throws Exception {
+        MainActivity main = logInToMain(NOT_VIP, PWD);
+        MainMineFragment mine = openMine(main);
+        StubServer gone = StubServer.start(0);
+        gone.stop();
+        MYApi.setServerUrl(gone.baseUrl());
+        mine.getView().findViewById(R.id.fab).performClick();
+        idle();
+        PrivateServiceActivity service = next(main, PrivateServiceActivity.class);
+        waitFor("retry view", () -> service.findViewById(R.id.tv_retry).getVisibility() == View.VISIBLE);
+
+        MYApi.setServerUrl(own.baseUrl());
+        click(service, R.id.tv_retry);
+        waitFor("form", () -> service.findViewById(R.id.tv_start_service) != null);
+        assertEquals(View.GONE, service.findViewById(R.id.tv_retry).getVisibility());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static MainMineFragment openMine(MainActivity main) throws Exception {

@@ -56,14 +56,17 @@ public class PrivateServiceActivity extends BaseMvpActivity<PrivateServiceView ,
         // screen from any child fragment.
         EventBus.getDefault().register(this);
         uid = getIntent().getStringExtra(EXTRA_KEY_UID);
-        // Requested only once per creation; the retry view is shown on failure instead.
+        // Requested once per creation; the retry view is shown on failure to request it again.
         getPrvateSericeInfo();
     }
-    @OnClick(R.id.tv_left)
+    @OnClick({R.id.tv_left, R.id.tv_retry})
     public void onViewClick(View view){
         switch (view.getId()){
             case R.id.tv_left:
                 finish();
+                break;
+            case R.id.tv_retry:
+                getPrvateSericeInfo();
                 break;
         }
     }
