@@ -17,6 +17,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
+import java.util.Locale;
+
 /**
  * List adapter for video call history rows: avatar, name, time, direction icon and call duration
  * or missed state.
@@ -109,6 +111,9 @@ public class VideoHistoryAdapter extends QuickAdapter<VideoHistoryItem> {
                     int second = lifeTime % 60;
                     helper.setText(R.id.tv_status, (second >= 0 && second < 10 ? "00:0" : "00:") + second);
                 }
+            } else {
+                helper.setText(R.id.tv_status, String.format(Locale.US, "%02d:%02d:%02d",
+                        lifeTime / 3600, lifeTime / 60 % 60, lifeTime % 60));
             }
         }
         helper.setOnClickListener(R.id.rl_item, new View.OnClickListener() {
