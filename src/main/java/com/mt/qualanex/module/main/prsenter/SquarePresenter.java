@@ -59,9 +59,9 @@ public class SquarePresenter extends PermissionPersenter<SquareView> {
                     if (isViewAttached()) getView().loadDataError(response.getErrMsg());
                 } else {
                     if (isViewAttached()) {
-                        // The cursor is updated only from later pages, so after page 1 it stays
-                        // "0" and page 2 is still sent with max_time "0".
-                        if (page > 1) {
+                        // The cursor is taken from the first page, so later pages are sent with
+                        // the max_time returned by page 1.
+                        if (page == 1) {
                             timestamp = response.getSquare().getMax_time();
                         }
                         getView().loadDataSuccess(response.getSquare().getUsers(), response.getSquare().getOpen_house(), page);
