@@ -178,6 +178,9 @@ public class MainExploreFragment extends BaseMVPFragment<ExploreView, ExplorePre
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= mExploreAdapter.getCount()) {
+            return;
+        }
         // Gender defaults to 0 if the login user cannot be read, so tracking still fires.
         int sex = 0;
         try {
