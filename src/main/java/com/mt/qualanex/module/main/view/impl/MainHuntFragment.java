@@ -419,6 +419,9 @@ public class MainHuntFragment extends BasePermissionFragment<HuntView, HuntPrese
     @Override
     public void showError(boolean pullToRefresh, String msg) {
         dismissWaitingDialog();
+        if (isLoadMore && page > 1) {
+            page--;
+        }
         isLoadMore = false;
         contentView.onRefreshComplete();
         // The full-screen error view only replaces the list on a first load with no network.
@@ -621,6 +624,9 @@ public class MainHuntFragment extends BasePermissionFragment<HuntView, HuntPrese
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position - 1 >= adapter.getCount()) {
+            return;
+        }
         long currentTime = System.currentTimeMillis();
         // ignore clicks within 500 ms of the previous one
         if (currentTime - itemClickTime >= 500) {
