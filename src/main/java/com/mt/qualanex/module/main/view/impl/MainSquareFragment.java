@@ -573,12 +573,18 @@ public class MainSquareFragment extends BasePermissionFragment<SquareView, Squar
 
 
     protected void initEventListener() {
+        if (eventListener != null) {
+            EMChatManager.getInstance().unregisterEventListener(eventListener);
+        }
         eventListener = new EMEventListener() {
             @Override
             public void onEvent(EMNotifierEvent event) {
                 EMMessage message = null;
                 if (event.getData() instanceof EMMessage) {
                     message = (EMMessage) event.getData();
+                }
+                if (message == null) {
+                    return;
                 }
                 // Room messages are ignored when no own-room group id has been saved.
                 String myHouseGroupId = readPreference("my_house_group_id");
