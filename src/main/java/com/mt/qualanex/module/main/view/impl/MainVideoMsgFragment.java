@@ -44,6 +44,7 @@ public class MainVideoMsgFragment extends BaseMVPFragment<MainVideoView, MainVid
     public void showError(String msg) {
         ToastUtil.showToast(getActivity(), msg);
         dismissWaitingDialog();
+        lv.onRefreshComplete();
     }
 
     @Override
