@@ -84,6 +84,7 @@ public class CoverActivity extends BaseMvpActivity<CoverView, CoverPresenter> im
             .build();
     PopupWindow photoPopupWindow;
     private UserInfo userInfo;
+    private String coverUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,6 +104,7 @@ public class CoverActivity extends BaseMvpActivity<CoverView, CoverPresenter> im
         // Size suffix appended to the cover URL, built from the screen width. For a width of 1080
         // it is "@1080w_1080h_1c_1e_2o".
         String tail = "@" + use_width + "w_" + use_width + "h_1c_1e_2o";
+        coverUrl = userInfo.getBaseUserInfo().getCover().getImg().getUrl() + tail;
         // Gender 0 uses the man placeholder; any other value uses the woman placeholder.
         if (userInfo.getBaseUserInfo().getGender() == 0)
             ImageLoader.getInstance().displayImage(userInfo.getBaseUserInfo().getCover().getImg().getUrl() + tail, iv_cover, manimageOptions);
@@ -128,9 +130,9 @@ public class CoverActivity extends BaseMvpActivity<CoverView, CoverPresenter> im
                 finish();
                 break;
             case R.id.tv_save:
-                // Passes the bare URL without the size suffix, so it is looked up in the disk
+                // Passes the URL the cover was displayed with, so it is looked up in the disk
                 // cache under that key.
-                downloadPic(userInfo.getBaseUserInfo().getCover().getImg().getUrl());
+                downloadPic(coverUrl);
                 break;
             case R.id.tv_change_cover:
                 showSelectPicWindow(1);
@@ -340,6 +342,7 @@ public class CoverActivity extends BaseMvpActivity<CoverView, CoverPresenter> im
         // The shared UserInfo is updated in place, and the event tells other screens the cover
         // changed.
         userInfo.getBaseUserInfo().getCover().getImg().setUrl(mUrl);
+        coverUrl = mUrl;
         if (userInfo.getBaseUserInfo().getGender() == 0)
             ImageLoader.getInstance().displayImage(userInfo.getBaseUserInfo().getCover().getImg().getUrl(), iv_cover, manimageOptions);
         else
