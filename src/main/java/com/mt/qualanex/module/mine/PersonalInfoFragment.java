@@ -165,9 +165,8 @@ public class PersonalInfoFragment extends BaseMVPFragment<PersonalInfoView,Perso
 
     /**
      * Rebuilds every section from a freshly loaded UserInfo and keeps it as mine. The click
-     * handlers and event handlers all read mine, so they do nothing useful until this has run. The
-     * four credential blocks dereference getAuth() in their else branch, so a null auth object
-     * there throws.
+     * handlers and event handlers all read mine, so they do nothing useful until this has run. A
+     * credential with a null auth object goes to the unverified list with its state left unset.
      */
     public void refreshUI(UserInfo mine) {
         this.mine = mine;
@@ -214,7 +213,9 @@ public class PersonalInfoFragment extends BaseMVPFragment<PersonalInfoView,Perso
         if (mine.getBaseUserInfo().getIdentityInfo().getAuth() !=null && mine.getBaseUserInfo().getIdentityInfo().getAuth().getAuthStatus() ==1) {
             checkList.add(idenCheckInfo);
         } else {
-            idenCheckInfo.setState(mine.getBaseUserInfo().getIdentityInfo().getAuth().getAuthStatus());
+            if (mine.getBaseUserInfo().getIdentityInfo().getAuth() != null) {
+                idenCheckInfo.setState(mine.getBaseUserInfo().getIdentityInfo().getAuth().getAuthStatus());
+            }
             unCheckList.add(idenCheckInfo);
         }
         CheckInfo jobCheckInfo = new CheckInfo(getString(R.string.industry_info));
@@ -222,7 +223,9 @@ public class PersonalInfoFragment extends BaseMVPFragment<PersonalInfoView,Perso
         if (mine.getBaseUserInfo().getIndustryInfo().getIndustryAuth() !=null && mine.getBaseUserInfo().getIndustryInfo().getIndustryAuth().getAuthStatus() ==1) {
             checkList.add(jobCheckInfo);
         } else {
-            jobCheckInfo.setState(mine.getBaseUserInfo().getIndustryInfo().getIndustryAuth().getAuthStatus());
+            if (mine.getBaseUserInfo().getIndustryInfo().getIndustryAuth() != null) {
+                jobCheckInfo.setState(mine.getBaseUserInfo().getIndustryInfo().getIndustryAuth().getAuthStatus());
+            }
             unCheckList.add(jobCheckInfo);
         }
         CheckInfo carCheckInfo = new CheckInfo(getString(R.string.asset_car_info));
@@ -230,7 +233,9 @@ public class PersonalInfoFragment extends BaseMVPFragment<PersonalInfoView,Perso
         if (mine.getBaseUserInfo().getCarInfo().getCarAuth() !=null && mine.getBaseUserInfo().getCarInfo().getCarAuth().getAuthStatus() ==1) {
             checkList.add(carCheckInfo);
         } else {
-            carCheckInfo.setState(mine.getBaseUserInfo().getCarInfo().getCarAuth().getAuthStatus());
+            if (mine.getBaseUserInfo().getCarInfo().getCarAuth() != null) {
+                carCheckInfo.setState(mine.getBaseUserInfo().getCarInfo().getCarAuth().getAuthStatus());
+            }
             unCheckList.add(carCheckInfo);
         }
         CheckInfo eduCheckInfo = new CheckInfo(getString(R.string.edu_info));
@@ -238,7 +243,9 @@ public class PersonalInfoFragment extends BaseMVPFragment<PersonalInfoView,Perso
         if (mine.getBaseUserInfo().getEducationInfo().getAuth() !=null && mine.getBaseUserInfo().getEducationInfo().getAuth().getAuthStatus() ==1) {
             checkList.add(eduCheckInfo);
         } else {
-            eduCheckInfo.setState(mine.getBaseUserInfo().getEducationInfo().getAuth().getAuthStatus());
+            if (mine.getBaseUserInfo().getEducationInfo().getAuth() != null) {
+                eduCheckInfo.setState(mine.getBaseUserInfo().getEducationInfo().getAuth().getAuthStatus());
+            }
             unCheckList.add(eduCheckInfo);
         }
         if (!checkList.isEmpty()) {
@@ -272,14 +279,14 @@ public class PersonalInfoFragment extends BaseMVPFragment<PersonalInfoView,Perso
                     } else {
                         String type = uncheckAdapter.getItem(position).getType();
                         if (getString(R.string.id_info).equals(type)) {
-                            if (mine.getBaseUserInfo().getIdentityInfo().getAuth().getAuthStatus() == 0) {
+                            if (mine.getBaseUserInfo().getIdentityInfo().getAuth() == null || mine.getBaseUserInfo().getIdentityInfo().getAuth().getAuthStatus() == 0) {
                                 Navigetor.navigateToIdentityAuthenticationForResult(PersonalInfoFragment.this, REQUEST_CODE_ID_AUTH, INTENT_FROM, null);
                             } else {
                                 Navigetor.navigateToIdentityAuthenticationForResult(PersonalInfoFragment.this, REQUEST_CODE_ID_AUTH, INTENT_FROM, mine.getBaseUserInfo().getIdentityInfo());
                             }
                         } else if (getString(R.string.edu_info).equals(type)) {
 
-                            if (mine.getBaseUserInfo().getEducationInfo().getAuth().getAuthStatus() == 0) {
+                            if (mine.getBaseUserInfo().getEducationInfo().getAuth() == null || mine.getBaseUserInfo().getEducationInfo().getAuth().getAuthStatus() == 0) {
 
                                 Navigetor.navigateToDegreeAuthentication(getActivity(), null);
                             } else {
@@ -288,7 +295,7 @@ public class PersonalInfoFragment extends BaseMVPFragment<PersonalInfoView,Perso
                             }
 
                         } else if (getString(R.string.industry_info).equals(type)) {
-                            if (mine.getBaseUserInfo().getIndustryInfo().getIndustryAuth().getAuthStatus() == 0) {
+                            if (mine.getBaseUserInfo().getIndustryInfo().getIndustryAuth() == null || mine.getBaseUserInfo().getIndustryInfo().getIndustryAuth().getAuthStatus() == 0) {
                                 Navigetor.navigateToJobAuthentication(getActivity(), null);
                             } else {
                                 Navigetor.navigateToJobAuthentication(getActivity(), mine.getBaseUserInfo().getIndustryInfo());
@@ -297,7 +304,7 @@ public class PersonalInfoFragment extends BaseMVPFragment<PersonalInfoView,Perso
                         } else if (getString(R.string.asset_car_info).equals(type)) {
 
 
-                            if (mine.getBaseUserInfo().getCarInfo().getCarAuth().getAuthStatus() == 0) {
+                            if (mine.getBaseUserInfo().getCarInfo().getCarAuth() == null || mine.getBaseUserInfo().getCarInfo().getCarAuth().getAuthStatus() == 0) {
                                 Navigetor.navigateToCarAuthentication(getActivity(),"car_auth", null);
                             } else {
                                 Navigetor.navigateToCarAuthentication(getActivity(),"car_auth", mine.getBaseUserInfo().getCarInfo());
@@ -400,10 +407,11 @@ public class PersonalInfoFragment extends BaseMVPFragment<PersonalInfoView,Perso
         String profilePercent = df.format(profileRatio);
         tv_profile_percent.setText(profilePercent);
         // Criteria score is out of 10. A field counts only when it is non-empty and not the
-        // no_setting text. getMate() must not be null here, even though buildSpouseCriteriaTags
-        // does check for null.
+        // no_setting text. A null getMate() counts as no field filled, as buildSpouseCriteriaTags
+        // also checks for null.
         int criteriaAllCounts = 10;
         int criteriaCompleteCounts = 0;
+        if (mine.getMate() != null) {
         if (!TextUtils.isEmpty(mine.getMate().getAge()) && !getString(R.string.no_setting).equals(mine.getMate().getAge())) {
             criteriaCompleteCounts++;
         }
@@ -433,6 +441,7 @@ public class PersonalInfoFragment extends BaseMVPFragment<PersonalInfoView,Perso
         }
         if (!TextUtils.isEmpty(mine.getMate().getConstellation()) && !getString(R.string.no_setting).equals(mine.getMate().getConstellation())) {
             criteriaCompleteCounts++;
+        }
         }
         float criteriaRatio = (float) criteriaCompleteCounts / (float) criteriaAllCounts;
         String criteriaPercent = df.format((double) criteriaRatio);
