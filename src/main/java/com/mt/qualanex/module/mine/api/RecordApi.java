@@ -16,6 +16,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
@@ -174,6 +175,10 @@ public class RecordApi extends MYApi {
                     // Synchronous call; a network failure throws and is routed to
                     // subscriber.onError.
                     Response response = OkHttpUtils.get().url(url).build().execute();
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     InputStream ips = response.body().byteStream();
                     VoiceDownloadResponse response1 = new VoiceDownloadResponse();
                     response1.setInputStream(ips);
