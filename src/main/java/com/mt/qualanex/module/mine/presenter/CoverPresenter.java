@@ -68,11 +68,12 @@ public class CoverPresenter extends MvpBasePresenter<CoverView> {
                 }
             }
 
-            // Unlike the other handlers, this neither checks for an attached view nor tells
-            // offline apart from server error.
+            // Unlike the other handlers, this does not tell offline apart from server error.
             @Override
             public void onError(Exception e) {
-                getView().showError(e.getMessage());
+                if (isViewAttached()) {
+                    getView().showError(e.getMessage());
+                }
             }
         });
     }
