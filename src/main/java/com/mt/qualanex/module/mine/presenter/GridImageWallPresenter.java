@@ -62,9 +62,14 @@ public class GridImageWallPresenter extends MvpBasePresenter<GridImageWallView> 
 
             @Override
             public void onError(Exception e) {
-                // Uses the exception's message as is, with no attachment check and no network
-                // check, so the text may be null or technical.
-                getView().showError(false, e.getMessage());
+                // Shows the same network or server message as the other requests.
+                if (isViewAttached()) {
+                    if (!NetUtil.isNetworkConnected(MYApplication.getInstance())) {
+                        getView().showError(false, MYApplication.getInstance().getString(R.string.no_net_connect));
+                    } else {
+                        getView().showError(false, MYApplication.getInstance().getString(R.string.server_error));
+                    }
+                }
             }
         });
     }
