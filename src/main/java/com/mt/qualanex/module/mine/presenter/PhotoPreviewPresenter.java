@@ -65,12 +65,12 @@ public class PhotoPreviewPresenter extends PermissionPersenter<PhotoPreviewView>
                         e.printStackTrace();
                     }
                 } else {
-                    // A cache miss still reports success without copying anything; this call skips
+                    // A cache miss is reported as an error since nothing is copied; this call skips
                     // the attachment check.
                     UIThread.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            getView().downloadImageSuccess();
+                            getView().showError("图片加载失败！");
                         }
                     });
                 }
