@@ -33,6 +33,9 @@ public class ReceivedGiftPresenter extends DefaultPresenter<ReceivedGiftView> {
         GiftApi.getInstance().loadReceivedGift(paramsMap, new GiftApi.OnLoadReceivedGiftListener() {
             @Override
             public void onError(Exception e) {
+                if (loadMore && isViewAttached()) {
+                    getView().loadMoreError();
+                }
                 showError();
             }
 
