@@ -37,6 +37,9 @@ public class SettingPresenter extends MvpBasePresenter<SettingView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isViewAttached()) {
+                        getView().showError("退出失败，请重试！");
+                    }
                 }
             }
 
