@@ -159,7 +159,7 @@ public class AssetAuthActivity extends BasePhotoActivity<HouseAuthView, HouseAut
                 }
                 break;
             case R.id.tv_num:
-                showSelectDialog(R.array.house_num, R.id.tv_num);
+                showSelectDialog(type.equals(HOUSE_AUTH) ? R.array.house_num : R.array.car_num, R.id.tv_num);
                 break;
 
             case R.id.tv_house_location:
@@ -327,7 +327,7 @@ public class AssetAuthActivity extends BasePhotoActivity<HouseAuthView, HouseAut
             }
 
         } else {
-            tv_state.setText("购房情况");
+            tv_state.setText(type.equals(HOUSE_AUTH) ? "购房情况" : "购车情况");
             tv_num.setVisibility(View.GONE);
         }
 
