@@ -379,6 +379,7 @@ public class AssetCarAuthActivity extends BasePhotoActivity<HouseAuthView, House
             // A grid holding only the sample and the add icon has no photos. Data is committed
             // without uploading, and validate() has already allowed that state.
             if (mPhotosAdapter.getCount() == PLACEHOLDER_SAMPLE_COUNT+PLACEHOLDER_ADD_ICON_COUNT && mPhotosAdapter.contains(addSpm)) {
+                mUploadPhotos = null;
                 commitData();
             } else {
                 mUploadPhotos = new ArrayList<>();
@@ -466,7 +467,7 @@ public class AssetCarAuthActivity extends BasePhotoActivity<HouseAuthView, House
     @Override
     public void commitData() {
         String disc = et_disc.getText().toString().trim();
-        // If no upload ran, mUploadPhotos may be null or hold a previous attempt's list.
+        // If no upload ran, mUploadPhotos is null.
         String pic = SystemUtil.buildPicJson(mUploadPhotos);
         String carState = tv_state.getText().toString().trim();
         String carNum = tv_num.getText().toString().trim();
