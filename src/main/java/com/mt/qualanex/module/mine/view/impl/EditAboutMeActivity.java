@@ -106,7 +106,7 @@ public class EditAboutMeActivity extends BaseMvpActivity<EditAboutMeView, EditAb
         if (!TextUtils.isEmpty(aboutMe)){
             et_about_me.setText(aboutMe);
             // Puts the cursor at the end of the prefilled text.
-            et_about_me.setSelection(aboutMe.length());
+            et_about_me.setSelection(et_about_me.getText().length());
         }
     }
 
