@@ -125,10 +125,11 @@ public class GoldConsumeDetailActivity extends BaseMvpActivity<GoldDetailView, G
     }
 
     /**
-     * This does not call onRefreshComplete, so the pull header may stay in its refreshing state.
+     * This calls onRefreshComplete, so the pull header leaves its refreshing state.
      */
     @Override
     public void loadDataError(String msg) {
+        lv_detail.onRefreshComplete();
         dismissWaitingDialog();
         ToastUtil.showToast(this, msg);
     }
@@ -140,6 +141,7 @@ public class GoldConsumeDetailActivity extends BaseMvpActivity<GoldDetailView, G
 
     @Override
     public void showError(String msg) {
+        lv_detail.onRefreshComplete();
         dismissWaitingDialog();
         ToastUtil.showToast(this, msg);
     }
