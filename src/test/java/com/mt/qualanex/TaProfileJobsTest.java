@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mt.qualanex.app.MYApplication;
 import com.mt.qualanex.hx.activity.ChatActivity;
@@ -110,7 +111,7 @@ public class TaProfileJobsTest extends AppTestSupport {
         assertTrue(criteriaTexts, criteriaTexts.contains("28~35") && criteriaTexts.contains("175~185") && criteriaTexts.contains("希望你真诚"));
     }
 
-    /** Job 22: a photo opens the photo preview; past six photos the last cell opens TA's photo wall. */
+    /** Job 22: a photo opens the photo preview; past six photos the last cell opens TA's photo wall, which a pull-down reloads. */
     @Test
     public void viewPhotosAndPhotoWall() throws Exception {
         String taToken = serverLogin("13900000006");
@@ -129,9 +130,14 @@ public class TaProfileJobsTest extends AppTestSupport {
 
             shadowOf(photos).performItemClick(5);
             GridImageWallActivity wall = next(ta, GridImageWallActivity.class);
-            GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) wall.findViewById(R.id.gv_photos)).getRefreshableView();
+            PullToRefreshGridView ptr = (PullToRefreshGridView) wall.findViewById(R.id.gv_photos);
+            GridView grid = ptr.getRefreshableView();
             waitFor("photo wall", () -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 7);
             assertEquals("孙梦洁的自我展示", text(wall, R.id.tv_title));
+            int shown = grid.getAdapter().getCount();
+            ptr.setRefreshing(true);
+            waitFor("refreshed wall", () -> !ptr.isRefreshing() && noRequestsInFlight());
+            assertEquals("a pull-down shows each photo once", shown, grid.getAdapter().getCount());
         } finally {
             for (int i = 0; i < added.size(); i++) {
                 post("user/photo_del", "token", taToken, "id", added.getJSONObject(i).getString("id"));

@@ -171,9 +171,12 @@ public class GridImageWallActivity extends BaseMvpActivity<GridImageWallView, Gr
 
     @Override
     public void loadPhotosSuccess(List<ImageWall> photos) {
-        // New photos are appended to the adapter, not replacing it. photoList is then rebuilt from
-        // the whole adapter so its positions keep matching the grid.
+        // The first page replaces the adapter contents and later pages are appended. photoList is
+        // then rebuilt from the whole adapter so its positions keep matching the grid.
         isLoadMore = false;
+        if (page == 1) {
+            imageWallAdapter.clear();
+        }
         imageWallAdapter.addAll(photos);
         photoList = new ArrayList<>();
         MYPhotoModel photoModel;
@@ -190,7 +193,11 @@ public class GridImageWallActivity extends BaseMvpActivity<GridImageWallView, Gr
     @Override
     public void showError(boolean pullToRefresh, String msg) {
         dismissWaitingDialog();
+        if (isLoadMore && page > 1) {
+            page--;
+        }
         isLoadMore = false;
+        gv_photos.onRefreshComplete();
         ToastUtil.showToast(this, msg);
     }
 
