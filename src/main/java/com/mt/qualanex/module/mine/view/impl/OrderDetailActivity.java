@@ -133,8 +133,8 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailView, OrderD
             writePreference("view_online_status","1");
             EventBus.getDefault().post(new VipPayEvent());
         }
-        // Needed after every load, or the pull-to-refresh spinner keeps showing. This only runs on
-        // success.
+        // Needed after every load, or the pull-to-refresh spinner keeps showing. This covers
+        // success; showError() covers failure.
         sv.onRefreshComplete();
         dismissWaitingDialog();
     }
@@ -168,12 +168,13 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailView, OrderD
     }
 
     /**
-     * Leaves the refresh state pending and keeps any details shown from an earlier load.
+     * Ends the refresh state and keeps any details shown from an earlier load.
      */
     @Override
     public void showError(String msg) {
         ToastUtil.showToast(this, msg);
         errorView.setVisibility(View.VISIBLE);
+        sv.onRefreshComplete();
         dismissWaitingDialog();
     }
 }
