@@ -134,10 +134,13 @@ public class RecordActivity extends BaseMvpActivity<RecordView, RecordPresenter>
             tv_time.setVisibility(View.GONE);
             String size=voice.getSize();
             // Only the label is capped at 120 seconds; voiceLength below keeps the full parsed
-            // value. A non-numeric size throws here, outside the try below, before any of the
-            // views are switched.
-            if(Integer.parseInt(size)>120){
-                size="120";
+            // value. A non-numeric size is shown on the label as it is.
+            try {
+                if(Integer.parseInt(size)>120){
+                    size="120";
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
             tv_real_time.setText(size+"\"");
             tv_voice_tip.setVisibility(View.GONE);
