@@ -74,8 +74,17 @@ public class UploadPhotosActivity extends BaseMvpActivity<UploadPhotosView,Uploa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
         setContentView(R.layout.mine_activity_upload_photos);
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     private void init() {
@@ -115,8 +124,8 @@ public class UploadPhotosActivity extends BaseMvpActivity<UploadPhotosView,Uploa
                 picPopupWindow.dismiss();
                 // The file name is the current millisecond time, for example 1700000000000. The
                 // URI is kept in a field because the camera returns no data intent;
-                // onActivityResult reads the photo back from this URI. The field is not saved in
-                // state, so it is null if the activity is recreated while the camera is open.
+                // onActivityResult reads the photo back from this URI. The field is saved in
+                // state, so it survives if the activity is recreated while the camera is open.
                 File file = CommonUtil.getNewFile(System.currentTimeMillis() + "");
                 cameraImageUri = Uri.fromFile(file);
                 Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
