@@ -108,8 +108,8 @@ public abstract class BaseHeartBeatFragment extends BasePermissionFragment<Heart
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The loadingMore flag blocks overlapping page requests; it is cleared only in
-                // loadMoreSuccess.
+                // The loadingMore flag blocks overlapping page requests; it is cleared in
+                // loadMoreSuccess and in showError for a load-more request.
                 if (!loadingMore) {
                     loadMore();
                 }
@@ -173,8 +173,11 @@ public abstract class BaseHeartBeatFragment extends BasePermissionFragment<Heart
     public void showError(boolean pullToRefresh, String msg,boolean isLoadMore) {
         dismissWaitingDialog();
         // A full-load error or an "empty" message swaps to the empty view; other load-more errors
-        // only show a toast. loadingMore is not reset here, so a failed load-more blocks later
-        // ones.
+        // only show a toast. A failed load-more clears loadingMore and steps the page back.
+        if (isLoadMore) {
+            loadingMore = false;
+            page--;
+        }
         if("empty".equals(msg) || !isLoadMore){
             empty_view.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
@@ -203,8 +206,8 @@ public abstract class BaseHeartBeatFragment extends BasePermissionFragment<Heart
     @Override
     public void loadMore() {
         loadingMore = true;
-        // The page number advances before the request is sent and is not rolled back if the
-        // request fails.
+        // The page number advances before the request is sent and is rolled back in showError if
+        // the request fails.
         page++;
         presenter.loadData(true , type ,page , PAGE_COUNT , true);
     }
