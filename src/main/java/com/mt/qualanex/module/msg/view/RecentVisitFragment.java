@@ -113,8 +113,13 @@ public class RecentVisitFragment extends BasePermissionFragment<RecentVisitView,
     @Override
     public void showError(boolean pullToRefresh, String msg, boolean isLoadMore) {
         ToastUtil.showToast(getActivity(), msg);
-        // isLoadMore is not reset here, so a failed load-more keeps blocking pull-up until a
-        // pull-down.
+        // A failed load-more clears the flag and steps the page back, so the next pull-up retries
+        // it.
+        if (isLoadMore && this.isLoadMore) {
+            this.isLoadMore = false;
+            page--;
+        }
+        rlv.onRefreshComplete();
         dismissWaitingDialog();
     }
 
