@@ -140,6 +140,7 @@ public class CharmApi extends MYApi {
             String tempPath = photoModel.getTempPath();
             File file = new File(tempPath);
             final long fileSize = file.length();
+            final long[] reported = new long[1];
             OkHttpUtils.post()
                     .url(getImageServerUrl())
                     .addFile("img_" + i, file.getName(), file)
@@ -166,11 +167,11 @@ public class CharmApi extends MYApi {
                         @Override
                         public void inProgress(float progress) {
                             super.inProgress(progress);
-                            // Each progress call adds this file's whole uploaded amount so far,
-                            // not the change since the last call, so the reported total can run
-                            // past uploadTotalSize.
+                            // Each progress call adds only the change in this file's uploaded
+                            // amount since its last call.
                             long current = (long) (fileSize * progress);
-                            currentUploadSize += current;
+                            currentUploadSize += current - reported[0];
+                            reported[0] = current;
 
                             photoModel.setUploadState(3);
                             // The cast truncates the float, so a fraction between 0 and 1 is
