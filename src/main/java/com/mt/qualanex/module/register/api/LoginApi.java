@@ -53,16 +53,21 @@ public class LoginApi extends MYApi {
                         LoginResponse loginResponse;
                         // Only a reply containing the text "items" is parsed as a full login;
                         // anything else is read as a bare error and copied into an empty
-                        // LoginResponse. The check is a substring match on the raw text, not on a
-                        // JSON key.
+                        // LoginResponse, or passed to onError if it cannot be parsed. The check
+                        // is a substring match on the raw text, not on a JSON key.
                         if (resp.contains("items")) {
                             loginResponse = JsonParser.parserObject(resp, LoginResponse.class);
                         } else {
-                            BaseResponse baseResponse = JsonParser.parserObject(resp, BaseResponse.class);
-                            loginResponse = new LoginResponse();
-                            loginResponse.setErrCode(baseResponse.getErrCode());
-                            loginResponse.setErrMsg(baseResponse.getErrMsg());
-                            loginResponse.setTimestamp(baseResponse.getTimestamp());
+                            try {
+                                BaseResponse baseResponse = JsonParser.parserObject(resp, BaseResponse.class);
+                                loginResponse = new LoginResponse();
+                                loginResponse.setErrCode(baseResponse.getErrCode());
+                                loginResponse.setErrMsg(baseResponse.getErrMsg());
+                                loginResponse.setTimestamp(baseResponse.getTimestamp());
+                            } catch (Exception e) {
+                                loginListener.onError(e);
+                                return;
+                            }
                         }
                         loginListener.loginSuccess(loginResponse);
                     }
