@@ -105,9 +105,9 @@ public class RegisterDialogFragment extends BaseDialogFragment implements Regist
                 case WHAT_COUNTDOWN:
                     int countdownTime = msg.arg1;
                     tv_get_code.setText(String.valueOf(countdownTime) +"s");
-                    // At 0 the button is unlocked again; the timer itself keeps running but sends
-                    // no further messages.
+                    // At 0 the button is unlocked again and the timer is stopped.
                     if (countdownTime == 0) {
+                        countdownTimer.cancel();
                         tv_get_code.setText("重新获取");
                         tv_get_code.setEnabled(true);
                         tv_get_code.setClickable(true);
@@ -183,6 +183,10 @@ public class RegisterDialogFragment extends BaseDialogFragment implements Regist
         // Passing the retain flag lets the presenter decide whether to keep state across the view
         // being rebuilt.
         presenter.detachView(getRetainInstance());
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        handler.removeMessages(WHAT_COUNTDOWN);
     }
 
     @Override
