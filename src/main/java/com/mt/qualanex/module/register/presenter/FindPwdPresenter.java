@@ -105,9 +105,12 @@ public class FindPwdPresenter extends SwitchPresenter<FindPwdView> {
                     }
                 }
 
-                // Transport failures here give the view no callback.
+                // Transport failures here show a fixed retry prompt.
                 @Override
                 public void onError(Exception e) {
+                    if (isViewAttached()) {
+                        getView().showError("请重试");
+                    }
                 }
             });
         }
