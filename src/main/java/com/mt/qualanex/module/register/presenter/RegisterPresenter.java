@@ -34,7 +34,7 @@ public class RegisterPresenter extends SwitchPresenter<RegisterView> {
                     }
                 } else {
                     //smsSwitch为"1"时不回调获取成功
-                    if (!"1".equals(smsSwitch)) {
+                    if (!"1".equals(smsSwitch) && isViewAttached()) {
                         getView().onGetCodeSuccess();
                     }
                 }
