@@ -71,6 +71,10 @@ public class FindPwdActivity extends BaseMvpActivity<FindPwdView, FindPwdPresent
      * Message.what tag for countdown ticks that CountdownTimerTask posts to handler.
      */
     private static final int WHAT_COUNTDOWN = 8;
+    /**
+     * Timer driving the current countdown, or null when none has started.
+     */
+    private Timer countdownTimer;
 
     @Override
     public void setTitle() {
@@ -311,8 +315,8 @@ public class FindPwdActivity extends BaseMvpActivity<FindPwdView, FindPwdPresent
                 tv_get_code.setTextColor(Color.parseColor("#c2c2c2"));
                 gettingVerificationCode = true;
                 // Fixed-rate ticks every 1000 ms, starting 1000 ms after scheduling.
-                Timer time = new Timer();
-                time.schedule(new CountdownTimerTask(), 1000, 1000);
+                countdownTimer = new Timer();
+                countdownTimer.schedule(new CountdownTimerTask(), 1000, 1000);
                 break;
             case 3:
                 llResetPwd.setVisibility(View.VISIBLE);
@@ -341,6 +345,11 @@ public class FindPwdActivity extends BaseMvpActivity<FindPwdView, FindPwdPresent
 
     @Override
     protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        handler.removeMessages(WHAT_COUNTDOWN);
         super.onDestroy();
     }
 
@@ -363,6 +372,10 @@ public class FindPwdActivity extends BaseMvpActivity<FindPwdView, FindPwdPresent
                         tv_get_code.setEnabled(true);
                         tv_get_code.setClickable(true);
                         gettingVerificationCode = false;
+                        if (countdownTimer != null) {
+                            countdownTimer.cancel();
+                            countdownTimer = null;
+                        }
                     }
             }
         }
@@ -370,7 +383,7 @@ public class FindPwdActivity extends BaseMvpActivity<FindPwdView, FindPwdPresent
 
     /**
      * Runs on the Timer thread, so it never touches views itself. It sends 59 down to 0 to
-     * handler. After 0 it keeps running but posts nothing more.
+     * handler. After 0 it posts nothing more, and its timer is cancelled once 0 is handled.
      */
     class CountdownTimerTask extends TimerTask {
 
