@@ -264,7 +264,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
             EventUtil.Register.register(this);
             String phone = etPhone.getText().toString().trim();
             String validateCode = etValidateCode.getText().toString().trim();
-            presenter.checkValidateCode("86", phone, validateCode, registerRequest);
+            presenter.checkValidateCode(getCountryCode(), phone, validateCode, registerRequest);
         }
 
     }
