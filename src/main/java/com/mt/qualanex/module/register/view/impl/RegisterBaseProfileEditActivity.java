@@ -74,6 +74,12 @@ public class RegisterBaseProfileEditActivity extends BaseMvpActivity<PersonalPro
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void setTitle() {
         tvTitle.setText("完善基本资料");
         tvRight.setVisibility(View.GONE);
@@ -105,7 +111,7 @@ public class RegisterBaseProfileEditActivity extends BaseMvpActivity<PersonalPro
                     result = "";
                     return result;
                 } else {
-                    // Counts the full existing text, not just what lies outside the replaced range
+                    // Counts only the existing text that lies outside the replaced range
                     // dstart..dend.
                     int dindex = 0;
                     int count = 0;
@@ -114,6 +120,9 @@ public class RegisterBaseProfileEditActivity extends BaseMvpActivity<PersonalPro
                     // the character that overflowed.
                     while (count <= maxLen && dindex < dest.length()) {
                         char c = dest.charAt(dindex++);
+                        if (dindex > dstart && dindex <= dend) {
+                            continue;
+                        }
                         if (c < 128) {
                             count = count + 1;
                         } else {
