@@ -647,9 +647,8 @@ public class TodayRecommendFragment extends BasePermissionFragment<TodayRecommen
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // location is dereferenced here before the null check on the next line, so a null
-            // location throws at this point.
-            LogUtils.e(TAG, "LocType" + location.getLocType());
+            // A null location is logged as null here and then handled as a failed fix below.
+            LogUtils.e(TAG, "LocType" + (location != null ? String.valueOf(location.getLocType()) : "null"));
             // Only network-based fixes are stored, and any other fix type leaves the previous
             // coordinates unchanged. Every callback triggers loadData, so repeated location
             // updates reload the data.
