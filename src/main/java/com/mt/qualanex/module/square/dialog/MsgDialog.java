@@ -27,6 +27,9 @@ public class MsgDialog extends BaseDialogFragment {
     private LinearLayout ll_container;
     private CancelLisenter mCancelLisenter;
 
+    public MsgDialog() {
+    }
+
     public MsgDialog(String msg, CancelLisenter mCancelLisenter) {
         this.msg = msg;
         this.mCancelLisenter = mCancelLisenter;
@@ -43,6 +46,15 @@ public class MsgDialog extends BaseDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
+        if (savedInstanceState != null) {
+            msg = savedInstanceState.getString("msg");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("msg", msg);
     }
 
     @Override
