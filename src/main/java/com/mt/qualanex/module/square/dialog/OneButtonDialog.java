@@ -31,6 +31,9 @@ public class OneButtonDialog extends BaseDialogFragment {
     private TipDialogCallBack tipDialogCallBack;
     private String okString;//确定按钮
 
+    public OneButtonDialog() {
+    }
+
     /**
      * With no callback, the button only closes the dialog.
      */
@@ -62,6 +65,10 @@ public class OneButtonDialog extends BaseDialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString(TIP);
+            okString = savedInstanceState.getString("okString");
+        }
         tv_tip.setText(title);
         // An empty or null okString keeps the layout's default button text.
         if (!TextUtils.isEmpty(okString)) {
@@ -80,6 +87,13 @@ public class OneButtonDialog extends BaseDialogFragment {
                 dismiss();
                 break;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(TIP, title);
+        outState.putString("okString", okString);
     }
 
     public interface TipDialogCallBack{
