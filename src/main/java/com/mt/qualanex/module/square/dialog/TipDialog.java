@@ -45,9 +45,12 @@ public class TipDialog extends BaseDialogFragment {
     TextView tv_tip;
 
     /**
-     * Non-default constructors hold state only in fields, so the title and callbacks are not
-     * restored if the system recreates the fragment.
+     * Used by the system when it recreates the fragment; the texts are restored from the saved
+     * state, while the callbacks are held only in fields and are not restored.
      */
+    public TipDialog() {
+    }
+
     public TipDialog(String title) {
         this.title = title;
     }
@@ -94,6 +97,11 @@ public class TipDialog extends BaseDialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("tip_title");
+            okString = savedInstanceState.getString("tip_ok");
+            cancelString = savedInstanceState.getString("tip_cancel");
+        }
         // The title is set unconditionally, so a null title shows an empty tip, while the button
         // labels below keep the layout's default text when empty or null.
         tv_tip.setText(title);
@@ -103,6 +111,14 @@ public class TipDialog extends BaseDialogFragment {
 
         if (!TextUtils.isEmpty(cancelString))
             tv_left_btn.setText(cancelString);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tip_title", title);
+        outState.putString("tip_ok", okString);
+        outState.putString("tip_cancel", cancelString);
     }
 
     @OnClick({R.id.tv_right_btn, R.id.tv_left_btn})
