@@ -63,6 +63,18 @@ public class VideoCallTipDialog extends BaseDialogFragment {
         this.ownerHeaderUrl = ownerHeaderUrl;
     }
 
+    public VideoCallTipDialog() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("ownerHeaderUrl", ownerHeaderUrl);
+        outState.putString("okString", okString);
+        outState.putString("cancelString", cancelString);
+    }
+
 
     //确定按钮-文字,取消按钮-文字
     public VideoCallTipDialog(String title, String ownerHeaderUrl, String okString, String cancelString) {
@@ -97,6 +109,12 @@ public class VideoCallTipDialog extends BaseDialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            ownerHeaderUrl = savedInstanceState.getString("ownerHeaderUrl");
+            okString = savedInstanceState.getString("okString");
+            cancelString = savedInstanceState.getString("cancelString");
+        }
         tv_tip.setText(title);
 
         if (!TextUtils.isEmpty(okString))
