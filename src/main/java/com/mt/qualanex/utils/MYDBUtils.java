@@ -40,7 +40,10 @@ public class MYDBUtils {
                                 String sql = "ALTER TABLE " + TableUtils.getTableName(c) + " ADD column " + ColumnUtils.getColumnNameByField(oldMemberField) + " integer default 1";
                                 LogUtils.e("MYDBUtils", "sql:" + sql);
                                 db.getDatabase().execSQL(sql);
-
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            try {
                                 //Contact
                                 Class contact = Contact.class;
                                 Field contactField = contact.getDeclaredField("draft");
