@@ -382,7 +382,7 @@ public class Navigetor {
         // The context comes from getActivity(), so the fragment must be attached when this is
         // called.
         Intent intent = new Intent(context.getActivity(), UploadPhotosActivity.class);
-        context.startActivity(intent);
+        context.startActivityForResult(intent, requestCode);
     }
 
     /**
