@@ -9,8 +9,8 @@ import android.graphics.Paint;
 public class WatermarkGenerator {
     public static Bitmap generateWatermark(Context context,Bitmap orgin, String watermarkDesc) {
         // Draws on a copy so the source bitmap is left untouched. Drawing needs the source to
-        // produce a mutable bitmap.
-        Bitmap bitmap = Bitmap.createBitmap(orgin, 0, 0, orgin.getWidth(), orgin.getHeight());
+        // have a mutable copy.
+        Bitmap bitmap = orgin.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas();
         canvas.setBitmap(bitmap);
         Paint paint = new Paint();
@@ -20,8 +20,10 @@ public class WatermarkGenerator {
         // screen density.
         paint.setTextSize(DisplayUtil.dip2px(context, 8));
         paint.measureText(watermarkDesc);
-        // y is the text baseline, so at y = 0 most of the text falls above the top edge.
-        canvas.drawText(watermarkDesc,0, 0, paint);
+        canvas.save();
+        // y is the text baseline, so it is placed one ascent down to keep the text inside the top
+        // edge.
+        canvas.drawText(watermarkDesc,0, -paint.ascent(), paint);
         canvas.restore();
         return bitmap;
     }
