@@ -130,7 +130,9 @@ public class DropDownRefreshView extends ViewGroup {
         }
         mInitScrollY = mHeaderView.getMeasuredHeight();
         // 默认回到原始位置，即隐藏下拉刷新HeaderView
-        scrollTo(0, mInitScrollY);
+        if (mCurrentState != STATE_REFRESHING) {
+            scrollTo(0, mInitScrollY);
+        }
     }
 
     @Override
