@@ -109,6 +109,11 @@ public class PrefectureFragment extends BasePermissionFragment<PrefectureView, P
     @Override
     public void showError(String msg) {
         ToastUtil.showToast(getActivity(), msg);
+        // A failed load-more steps the page back, so the next one asks for the same page.
+        if (isLoadMore) {
+            isLoadMore = false;
+            page--;
+        }
         dismissWaitingDialog();
     }
 
