@@ -75,6 +75,9 @@ public class HouseChatGiftDialog extends BaseDialogFragment implements GiftListV
     private ShowDimissListener showDimissListener;
     private boolean isShow = false;
 
+    public HouseChatGiftDialog() {
+    }
+
     /**
      * The context is stored here and used later for inflating views, colours and toasts.
      */
@@ -114,7 +117,17 @@ public class HouseChatGiftDialog extends BaseDialogFragment implements GiftListV
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        if (savedInstanceState != null) {
+            context = getActivity();
+            ownerUid = savedInstanceState.getString("ownerUid");
+        }
         initView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ownerUid", ownerUid);
     }
 
     private void initView() {
