@@ -70,6 +70,9 @@ public class HouseMemberProfileDIalog extends BaseDialogFragment implements Hous
     private MemberClickListener memberClickListener;
     private String canViewCode;
 
+    public HouseMemberProfileDIalog() {
+    }
+
     /**
      * setCanViewOnLine must be called before the dialog is shown when isMyHouse is false, because
      * initView reads canViewCode and a null value throws there.
@@ -93,7 +96,22 @@ public class HouseMemberProfileDIalog extends BaseDialogFragment implements Hous
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        if (savedInstanceState != null) {
+            userInfo = (UserInfo) savedInstanceState.getSerializable("userInfo");
+            isMyHouse = savedInstanceState.getBoolean("isMyHouse");
+            position = savedInstanceState.getInt("position");
+            canViewCode = savedInstanceState.getString("canViewCode");
+        }
         initView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("userInfo", userInfo);
+        outState.putBoolean("isMyHouse", isMyHouse);
+        outState.putInt("position", position);
+        outState.putString("canViewCode", canViewCode);
     }
 
     private void initView() {
