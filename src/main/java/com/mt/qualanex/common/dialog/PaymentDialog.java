@@ -232,8 +232,7 @@ public class PaymentDialog extends BaseDialogFragment implements AdapterView.OnI
 
                     @Override
                     public void callBackFailure(HttpException e, String s, int requestType) {
-                        // On failure the waiting dialog is not dismissed here, unlike the success
-                        // path.
+                        // showError also dismisses the waiting dialog, as on the success path.
                         showError(s);
                     }
                 }, 1);
