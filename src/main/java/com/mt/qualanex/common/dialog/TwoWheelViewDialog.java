@@ -138,12 +138,12 @@ public class TwoWheelViewDialog extends BaseFullScreenDialogFragment {
         // Each missing key reads as 0, or as null for the unit. If there are no arguments at all,
         // the lookup fails and is only logged, so every field keeps whatever value it had before.
         try {
-            type = (int) getArguments().getInt(ARGS_TYPE);
-            minValue = (int) getArguments().getInt(ARGS_MIN_VALUE);
-            maxValue = (int) getArguments().getInt(ARGS_MAX_VALUE);
-            needNnLimit = (int) getArguments().getInt(ARGS_NEED_UNLIMIT);
-            group = (int) getArguments().getInt(ARGS_GROUP);
-            unit = (String) getArguments().getString(ARGS_UNIT);
+            type = getArguments().getInt(ARGS_TYPE);
+            minValue = getArguments().getInt(ARGS_MIN_VALUE);
+            maxValue = getArguments().getInt(ARGS_MAX_VALUE);
+            needNnLimit = getArguments().getInt(ARGS_NEED_UNLIMIT);
+            group = getArguments().getInt(ARGS_GROUP);
+            unit = getArguments().getString(ARGS_UNIT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -116,12 +116,12 @@ public class WheelViewDialog extends BaseFullScreenDialogFragment {
         ButterKnife.bind(this, view);
         // getArguments must be non-null. ARGS_DATA1 must hold a list of strings, while ARGS_DATA2
         // may be absent, and then wheel 2 is hidden.
-        type = (int) getArguments().getInt(ARGS_TYPE);
+        type = getArguments().getInt(ARGS_TYPE);
         wheelView1Datas = (ArrayList<String>) getArguments().getSerializable(ARGS_DATA1);
-        unit = (String) getArguments().getString(ARGS_UNIT);
-        group = (int) getArguments().getInt(ARGS_GROUP);
-        needNnLimit = (int) getArguments().getInt(ARGS_NEED_UNLIMIT);
-        selectedIndex = (int) getArguments().getInt(ARGS_SELECTED_INDEX);
+        unit = getArguments().getString(ARGS_UNIT);
+        group = getArguments().getInt(ARGS_GROUP);
+        needNnLimit = getArguments().getInt(ARGS_NEED_UNLIMIT);
+        selectedIndex = getArguments().getInt(ARGS_SELECTED_INDEX);
         wheelView2Datas = (ArrayList<String>) getArguments().getSerializable(ARGS_DATA2);
         int itemSpace = getResources().getDimensionPixelSize(R.dimen.ItemSpaceLarge);
         wheelView1.setItemSpace(itemSpace);
