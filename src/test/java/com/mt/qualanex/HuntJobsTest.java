@@ -18,6 +18,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mt.qualanex.app.MYApi;
 import com.mt.qualanex.app.MYApplication;
 import com.mt.qualanex.common.bean.AppSystemNotification;
 import com.mt.qualanex.common.manager.AppNotificationManager;
@@ -48,6 +49,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** Jobs 14-19: the hunt list of the main screen, its filters, likes, chats, activities and greeting. */
 public class HuntJobsTest extends AppTestSupport {
@@ -84,6 +87,42 @@ public class HuntJobsTest extends AppTestSupport {
 
         HuntUserResponse cached = (HuntUserResponse) new HuntUserCacheImpl("1", "1").get().toBlocking().first();
         assertEquals(first, uids(cached.getHunt().getUserInfos()));
+    }
+
+    /** Job 14, its error path: a next page that fails to load is asked for again at the next pull-up. */
+    @Test
+    public void nextPageThatFailedLoadsAtTheNextPull() throws Exception {
+        StringBuilder men = new StringBuilder("[");
+        for (int i = 10; i < 20; i++) {
+            men.append(i > 10 ? "," : "").append(seedUser("2001" + i, "137100001" + i, ""));
+        }
+        StubServer own = startOwnServerWithUsers(men + "]");
+        try {
+            MainActivity main = logInToMain("13900000004", PWD);
+            HuntUsersAdapter adapter = huntList(main);
+            PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(R.id.contentView);
+            ListView list = ptr.getRefreshableView();
+            waitFor("first page", () -> !ptr.isRefreshing() && noRequestsInFlight());
+            int firstPage = adapter.getCount();
+
+            StubServer gone = StubServer.start(0);
+            gone.stop();
+            MYApi.setServerUrl(gone.baseUrl());
+            list.setSelection(list.getCount() - 1);
+            idle();
+            drag(ptr, 400, 100);
+            waitFor("failed page", () -> !ptr.isRefreshing() && noRequestsInFlight());
+            assertEquals(firstPage, adapter.getCount());
+
+            MYApi.setServerUrl(own.baseUrl());
+            list.setSelection(list.getCount() - 1);
+            idle();
+            drag(ptr, 400, 100);
+            waitFor("next page", () -> !ptr.isRefreshing() && noRequestsInFlight());
+            assertTrue(adapter.getCount() + " after " + firstPage, adapter.getCount() > firstPage);
+        } finally {
+            own.stop();
+        }
     }
 
     /** Job 15: the filter screen; an advanced filter passes the search check (a member) and the list reloads with it. */
