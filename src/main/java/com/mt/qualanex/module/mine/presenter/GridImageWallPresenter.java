@@ -36,13 +36,7 @@ public class GridImageWallPresenter extends MvpBasePresenter<GridImageWallView> 
 
             @Override
             public void onError(Exception e) {
-                if (isViewAttached()) {
-                    if (!NetUtil.isNetworkConnected(MYApplication.getInstance())) {
-                        getView().showError(pullFromStart, MYApplication.getInstance().getString(R.string.no_net_connect));
-                    } else {
-                        getView().showError(pullFromStart, MYApplication.getInstance().getString(R.string.server_error));
-                    }
-                }
+                showNetworkOrServerError(pullFromStart);
             }
         });
     }
@@ -62,14 +56,7 @@ public class GridImageWallPresenter extends MvpBasePresenter<GridImageWallView> 
 
             @Override
             public void onError(Exception e) {
-                // Shows the same network or server message as the other requests.
-                if (isViewAttached()) {
-                    if (!NetUtil.isNetworkConnected(MYApplication.getInstance())) {
-                        getView().showError(false, MYApplication.getInstance().getString(R.string.no_net_connect));
-                    } else {
-                        getView().showError(false, MYApplication.getInstance().getString(R.string.server_error));
-                    }
-                }
+                showNetworkOrServerError(false);
             }
         });
     }
@@ -94,14 +81,21 @@ public class GridImageWallPresenter extends MvpBasePresenter<GridImageWallView> 
 
             @Override
             public void onError(Exception e) {
-                if (isViewAttached()) {
-                    if (!NetUtil.isNetworkConnected(MYApplication.getInstance())) {
-                        getView().showError(false, MYApplication.getInstance().getString(R.string.no_net_connect));
-                    } else {
-                        getView().showError(false, MYApplication.getInstance().getString(R.string.server_error));
-                    }
-                }
+                showNetworkOrServerError(false);
             }
         });
+    }
+
+    /**
+     * A failed request shows the no-network text when offline, else the server-error text.
+     */
+    private void showNetworkOrServerError(boolean pullToRefresh) {
+        if (isViewAttached()) {
+            if (!NetUtil.isNetworkConnected(MYApplication.getInstance())) {
+                getView().showError(pullToRefresh, MYApplication.getInstance().getString(R.string.no_net_connect));
+            } else {
+                getView().showError(pullToRefresh, MYApplication.getInstance().getString(R.string.server_error));
+            }
+        }
     }
 }
