@@ -72,7 +72,7 @@ public class FindPwdActivity extends BaseMvpActivity<FindPwdView, FindPwdPresent
      */
     private static final int WHAT_COUNTDOWN = 8;
     /**
-     * Timer driving the current countdown, or null when none has started.
+     * Timer driving the latest countdown, or null when none has started.
      */
     private Timer countdownTimer;
 
@@ -347,7 +347,6 @@ public class FindPwdActivity extends BaseMvpActivity<FindPwdView, FindPwdPresent
     protected void onDestroy() {
         if (countdownTimer != null) {
             countdownTimer.cancel();
-            countdownTimer = null;
         }
         handler.removeMessages(WHAT_COUNTDOWN);
         super.onDestroy();
@@ -372,10 +371,7 @@ public class FindPwdActivity extends BaseMvpActivity<FindPwdView, FindPwdPresent
                         tv_get_code.setEnabled(true);
                         tv_get_code.setClickable(true);
                         gettingVerificationCode = false;
-                        if (countdownTimer != null) {
-                            countdownTimer.cancel();
-                            countdownTimer = null;
-                        }
+                        countdownTimer.cancel();
                     }
             }
         }
