@@ -336,6 +336,13 @@ public abstract class AppTestSupport {
         return pointAppAt(StubServer.start(0, file));
     }
 
+    /** Points the app at a server stand-in that has stopped, so that its requests fail as with no server reachable. */
+    public static void pointAppAtStoppedServer() throws IOException {
+        StubServer gone = StubServer.start(0);
+        gone.stop();
+        MYApi.setServerUrl(gone.baseUrl());
+    }
+
     private static StubServer pointAppAt(StubServer own) {
         MYApi.setServerUrl(own.baseUrl());
         return own;

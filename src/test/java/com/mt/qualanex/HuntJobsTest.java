@@ -71,9 +71,7 @@ public class HuntJobsTest extends AppTestSupport {
         ListView list = ptr.getRefreshableView();
         for (int i = 0; i < 5 && !"没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()); i++) {
             int before = adapter.getCount();
-            list.setSelection(list.getCount() - 1);
-            idle();
-            drag(ptr, 400, 100);
+            pullUp(ptr);
             waitFor("next page", () -> !ptr.isRefreshing() && (adapter.getCount() > before || ShadowToast.getLatestToast() != null));
         }
         assertEquals("没有更多数据了！", ShadowToast.getTextOfLatestToast());
@@ -101,23 +99,16 @@ public class HuntJobsTest extends AppTestSupport {
             MainActivity main = logInToMain("13900000004", PWD);
             HuntUsersAdapter adapter = huntList(main);
             PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(R.id.contentView);
-            ListView list = ptr.getRefreshableView();
             waitFor("first page", () -> !ptr.isRefreshing() && noRequestsInFlight());
             int firstPage = adapter.getCount();
 
-            StubServer gone = StubServer.start(0);
-            gone.stop();
-            MYApi.setServerUrl(gone.baseUrl());
-            list.setSelection(list.getCount() - 1);
-            idle();
-            drag(ptr, 400, 100);
+            pointAppAtStoppedServer();
+            pullUp(ptr);
             waitFor("failed page", () -> !ptr.isRefreshing() && noRequestsInFlight());
             assertEquals(firstPage, adapter.getCount());
 
             MYApi.setServerUrl(own.baseUrl());
-            list.setSelection(list.getCount() - 1);
-            idle();
-            drag(ptr, 400, 100);
+            pullUp(ptr);
             waitFor("next page", () -> !ptr.isRefreshing() && noRequestsInFlight());
             assertTrue(adapter.getCount() + " after " + firstPage, adapter.getCount() > firstPage);
         } finally {
@@ -265,6 +256,14 @@ public class HuntJobsTest extends AppTestSupport {
         pay.getDialog().findViewById(R.id.tv_right_btn).performClick();
         next(main, VipServiceActivity.class);
         assertTrue(AppNotificationManager.getInstance().getAppNotificationList().isEmpty());
+    }
+
+    /** Scrolls the hunt list to its end and pulls it up for the next page. */
+    private static void pullUp(PullToRefreshListView ptr) {
+        ListView list = ptr.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        idle();
+        drag(ptr, 400, 100);
     }
 
     /** Pulls the hunt list down and waits for the reload. */

@@ -327,9 +327,7 @@ public class PaymentJobsTest extends AppTestSupport {
     public void privateAssistantLoadsAgainFromItsRetryView() throws Exception {
         MainActivity main = logInToMain(NOT_VIP, PWD);
         MainMineFragment mine = openMine(main);
-        StubServer gone = StubServer.start(0);
-        gone.stop();
-        MYApi.setServerUrl(gone.baseUrl());
+        pointAppAtStoppedServer();
         mine.getView().findViewById(R.id.fab).performClick();
         idle();
         PrivateServiceActivity service = next(main, PrivateServiceActivity.class);
