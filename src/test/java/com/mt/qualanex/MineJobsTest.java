@@ -1,6 +1,7 @@
 package com.mt.qualanex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -312,6 +313,12 @@ public class MineJobsTest extends AppTestSupport {
         wheel.getView().findViewById(R.id.tv_confirm).performClick();
         waitFor("drink saved", () -> "从不".equals(text(edit, R.id.tv_drink_content)));
 
+        // the wedding time offers its own list, with the stored one preselected
+        click(edit, R.id.rl_plan_marry_time);
+        dialogClick(edit, "WheelViewDialog", R.id.tv_confirm);
+        waitFor("wedding time saved", AppTestSupport::noRequestsInFlight);
+        assertEquals("一年内", text(edit, R.id.tv_expect_wedding_time_content));
+
         // a place: province and city from the location wheels
         click(edit, R.id.rl_abode);
         WheelViewLocationDialog place = (WheelViewLocationDialog) edit.getSupportFragmentManager().findFragmentByTag("WheelViewLocationDialog");
@@ -404,6 +411,15 @@ public class MineJobsTest extends AppTestSupport {
         SpouseCriteria saved = serverMine().getMate();
         assertEquals("不限", saved.getDrink());
         assertEquals("希望你善良、爱笑。", saved.getSayToU());
+
+        // a place saved while the screen is left: the reply finds no screen to fill
+        click(criteria, R.id.rl_abode);
+        WheelViewLocationDialog place = (WheelViewLocationDialog) rows.getChildFragmentManager().findFragmentByTag("WheelViewLocationDialog");
+        waitFor("provinces loaded", () -> place.getView().findViewById(R.id.wheelView1).getVisibility() == View.VISIBLE);
+        place.getView().findViewById(R.id.tv_confirm).performClick();
+        close(criteria);
+        waitFor("place saved", AppTestSupport::noRequestsInFlight);
+        assertEquals("不限", serverMine().getMate().getAbode());
     }
 
     @Test
@@ -497,6 +513,22 @@ public class MineJobsTest extends AppTestSupport {
         submitWithPhoto(job, R.id.tv_right);
         waitFor("mine reloaded", () -> mine.getView().findViewById(R.id.tv_auth_house).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.tv_auth_edu).getVisibility());
+    }
+
+    /** A job verification that the server refuses (it no longer knows the login) is told, not taken as sent. */
+    @Test
+    public void job39_refusedJobVerificationIsTold() throws Exception {
+        MainMineFragment mine = openMine("13900000014");
+        ((ListView) mine.getView().findViewById(R.id.lv_no_check)).performItemClick(null, 1, 1);
+        JobAuthActivity job = next(mine.getActivity(), JobAuthActivity.class);
+        ((EditText) job.findViewById(R.id.et_college)).setText("销售经理");
+        own.stop();
+        own = startOwnServerFromSeed();
+        addPhoto(job);
+        click(job, R.id.tv_right);
+        String serverError = job.getString(R.string.server_error);
+        waitFor("refusal told", () -> serverError.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(job.isFinishing());
     }
 
     // ------------------------------------------------------------ rules and error paths

@@ -320,6 +320,13 @@ public class RegisterLoginJobsTest extends AppTestSupport {
         click(info, R.id.rl_abode);
         dialogClick(fm, "WheelViewLocationDialog", R.id.tv_confirm);
         ((EditText) info.findViewById(R.id.et_about_me)).setText("喜欢爬山");
+        // a commit that fails is told, and the screen stays
+        pointAppAtStoppedServer();
+        click(info, R.id.tv_commit);
+        String serverError = info.getString(R.string.server_error);
+        waitFor("failure told", () -> serverError.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(info.isFinishing());
+        pointAppAtServer();
         click(info, R.id.iv_add_photo);
         pickPhoto(info);
         click(info, R.id.tv_commit);

@@ -32,6 +32,7 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mt.qualanex.config.Constants;
 import com.mt.qualanex.module.MainActivity;
 import com.mt.qualanex.module.main.view.impl.MainSquareFragment;
 import com.mt.qualanex.module.square.event.HouseStyleEvent;
@@ -505,6 +506,12 @@ public class SquareJobsTest extends AppTestSupport {
         assertTrue(visibleTexts(house.findViewById(R.id.lv_messages)).contains("我： | 送出了礼物【玫瑰】"));
         assertEquals(90, goldOf(WANG));
         assertTrue(postAs(CHEN, "user_gift/received_gift").toJSONString().contains("玫瑰"));
+
+        // a gift of three that another member gives counts up to x3
+        receiveServerCommand(Constants.ACTION_RECEIVE_GIFT, HouseChatActivity.ATTR_GIFT_NAME, "玫瑰",
+                HouseChatActivity.ATTR_GIFT_NUM, "3", Constants.ATTR_NAME, "李明");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("x3", ((TextView) banner.findViewById(R.id.tv_gift_num)).getText().toString());
     }
 
     /** A gift dearer than the balance: the server's message, nothing spent. */

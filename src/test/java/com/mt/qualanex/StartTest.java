@@ -1,6 +1,7 @@
 package com.mt.qualanex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,5 +29,14 @@ public class StartTest extends AppTestSupport {
         assertEquals("登录", text(startScreen, R.id.tv_login));
         assertEquals("注册", text(startScreen, R.id.tv_register));
         assertEquals("逛逛", text(startScreen, R.id.tv_stroll));
+    }
+
+    @Test
+    public void splashLeftBeforeItsDelayOpensNothing() throws Exception {
+        SplashActivity splash = start(SplashActivity.class);
+        splash.onBackPressed();
+        close(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -28,6 +28,8 @@ public class SplashActivity extends BaseMvpActivity<SplashView, SplashPresenter>
     @Bind(R.id.iv_channel_logo)
     ImageView iv_channel_logo;
 
+    private Handler handler = new Handler();
+
 
     @Override
     public void setTitle() {
@@ -44,8 +46,8 @@ public class SplashActivity extends BaseMvpActivity<SplashView, SplashPresenter>
         loadChannelLogo();
         getSwithConfig();
         // The delay does not wait for the presenter calls; after 2000 ms the app moves on whether
-        // or not they have finished.
-        new Handler().postDelayed(new Runnable() {
+        // or not they have finished. Leaving the splash first cancels it (onDestroy).
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 LogUtils.e("SplashActivity", "toStart");
@@ -55,6 +57,12 @@ public class SplashActivity extends BaseMvpActivity<SplashView, SplashPresenter>
                 SplashActivity.this.overridePendingTransition(0, 0);
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

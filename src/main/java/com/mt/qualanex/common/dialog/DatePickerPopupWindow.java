@@ -63,9 +63,8 @@ public class DatePickerPopupWindow extends PopupWindow implements
         } else {
             this.age = age;
         }
-        // Uses the argument, not this.age, so with no date passed, confirming unchanged posts the
-        // raw argument.
-        selectData = age;
+        // With no date passed, confirming unchanged posts the default date shown on the wheel.
+        selectData = this.age;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.popup_birthday, null);

@@ -95,10 +95,11 @@ public class WheelViewDialog extends BaseFullScreenDialogFragment {
                 dismiss();
                 break;
             case R.id.tv_confirm:
-                // The second value is forced to empty on confirm, so this dialog always posts only
-                // the first wheel's value.
+                // Without a second list the second value is empty.
                 if (!scrolling) {
-                    wheel2Value = "";
+                    if (wheelView2Datas == null) {
+                        wheel2Value = "";
+                    }
                     WheelViewEvent event = new WheelViewEvent(group, type, wheel1Value, wheel2Value);
                     EventBus.getDefault().post(event);
                     dismiss();
@@ -145,6 +146,14 @@ public class WheelViewDialog extends BaseFullScreenDialogFragment {
         if (wheelView2Datas != null) {
             wheelView2.setVisibility(View.VISIBLE);
             updateWheelView2(wheelView2, wheelView2Datas, selectedIndex);
+            wheelView2.setItemIndex(0);
+            wheel2Value = wheelView2Datas.get(0);
+            wheelView2.setOnWheelChangeListener(new AbstractWheelPicker.SimpleWheelChangeListener() {
+                @Override
+                public void onWheelSelected(int index, String data) {
+                    wheel2Value = data;
+                }
+            });
         } else {
             wheelView2.setVisibility(View.GONE);
         }

@@ -167,8 +167,11 @@ public class WheelViewLocationDialog extends BaseFullScreenDialogFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case WHAT_SHOW_PROVINCE:
-                    setProvinces();
-                    dismissWaitingDialog();
+                    // The dialog may have been closed while the database was copied.
+                    if (isAdded()) {
+                        setProvinces();
+                        dismissWaitingDialog();
+                    }
                     break;
             }
         }

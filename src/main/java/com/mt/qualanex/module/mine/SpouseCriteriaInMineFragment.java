@@ -483,6 +483,10 @@ public class SpouseCriteriaInMineFragment extends BaseMVPFragment<SpouseCriteria
         SpouseCriteriaApi.getInstance().editSpouseCriteria(criteria, new SpouseCriteriaApi.OnEditSpouseCriteriaListener() {
             @Override
             public void onEditSuccess(String json) {
+                // The screen may have been left while the request was pending.
+                if (!isAdded()) {
+                    return;
+                }
                 dismissWaitingDialog();
                 switch (type) {
                     case R.id.rl_plan_marry_time:
@@ -581,9 +585,10 @@ public class SpouseCriteriaInMineFragment extends BaseMVPFragment<SpouseCriteria
 
             @Override
             public void onError(Exception e) {
+                if (!isAdded()) {
+                    return;
+                }
                 dismissWaitingDialog();
-                // The application context is used here, so the message lookup does not depend on
-                // this fragment still being attached when the callback arrives.
                 if (!NetUtil.isNetworkConnected(MYApplication.getInstance())) {
                     showError(MYApplication.getInstance().getString(R.string.no_net_connect));
                 } else {
@@ -605,7 +610,7 @@ public class SpouseCriteriaInMineFragment extends BaseMVPFragment<SpouseCriteria
 
     /**
      * Saves the weight exactly as the TextView currently shows it, after trimming. Both callbacks
-     * first check that the activity is not finishing before they touch any UI.
+     * first check that the fragment still has an activity that is not finishing.
      */
     private void saveWeight() {
         SpouseCriteria spouseCriteria = new SpouseCriteria();
@@ -613,13 +618,13 @@ public class SpouseCriteriaInMineFragment extends BaseMVPFragment<SpouseCriteria
         SpouseCriteriaApi.getInstance().editSpouseCriteria(spouseCriteria, new SpouseCriteriaApi.OnEditSpouseCriteriaListener() {
             @Override
             public void onEditSuccess(String json) {
-                if (!getActivity().isFinishing())
+                if (getActivity() != null && !getActivity().isFinishing())
                     dismissWaitingDialog();
             }
 
             @Override
             public void onError(Exception e) {
-                if (!getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     dismissWaitingDialog();
                     if (!NetUtil.isNetworkConnected(MYApplication.getInstance())) {
                         showError(MYApplication.getInstance().getString(R.string.no_net_connect));

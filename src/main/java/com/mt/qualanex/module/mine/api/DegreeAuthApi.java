@@ -2,6 +2,8 @@ package com.mt.qualanex.module.mine.api;
 
 import com.mt.qualanex.app.MYApi;
 import com.mt.qualanex.app.MYApplication;
+import com.mt.qualanex.common.response.BaseResponse;
+import com.mt.qualanex.utils.JsonParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -38,8 +40,7 @@ public class DegreeAuthApi extends MYApi {
 
     /**
      * Sends the school name and picture data with the login token. Unlike most calls here, no
-     * version parameter is sent. onCommitSuccess fires on any HTTP response and the body is
-     * discarded, so a server-side rejection looks like success.
+     * version parameter is sent. A reply with a non-zero error code goes to onError.
      */
     public void commitData(String college, String pics, final OnCommitDataListener listener) {
         Map<String, String> paramMap = new HashMap<>();
@@ -58,7 +59,12 @@ public class DegreeAuthApi extends MYApi {
 
                     @Override
                     public void onResponse(String response) {
-                        listener.onCommitSuccess();
+                        BaseResponse baseResponse = JsonParser.parserObject(response, BaseResponse.class);
+                        if (baseResponse.getErrCode() == 0) {
+                            listener.onCommitSuccess();
+                        } else {
+                            listener.onError(new Exception(baseResponse.getErrMsg()));
+                        }
                     }
                 });
     }

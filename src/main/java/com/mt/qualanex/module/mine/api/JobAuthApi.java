@@ -2,6 +2,8 @@ package com.mt.qualanex.module.mine.api;
 
 import com.mt.qualanex.app.MYApi;
 import com.mt.qualanex.app.MYApplication;
+import com.mt.qualanex.common.response.BaseResponse;
+import com.mt.qualanex.utils.JsonParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -34,8 +36,7 @@ public class JobAuthApi extends MYApi {
     }
 
     /**
-     * college is sent as the job field. The body is discarded and onCommitSuccess fires on any
-     * HTTP response.
+     * college is sent as the job field. A reply with a non-zero error code goes to onError.
      */
     public void commitData(String college, String pics, final OnCommitDataListener listener) {
         Map<String, String> paramMap = new HashMap<>();
@@ -55,7 +56,12 @@ public class JobAuthApi extends MYApi {
 
                     @Override
                     public void onResponse(String response) {
-                        listener.onCommitSuccess();
+                        BaseResponse baseResponse = JsonParser.parserObject(response, BaseResponse.class);
+                        if (baseResponse.getErrCode() == 0) {
+                            listener.onCommitSuccess();
+                        } else {
+                            listener.onError(new Exception(baseResponse.getErrMsg()));
+                        }
                     }
                 });
     }

@@ -13,7 +13,7 @@ import com.mt.qualanex.utils.NetUtil;
 public class DegreeAuthPresenter extends BaseUploadPhotoPresenter<DegreeAuthView> {
 
     /**
-     * The commit result is not parsed; any success callback counts as committed.
+     * A server-side rejection arrives as onError.
      */
     public void commitData(String college, String pics) {
         DegreeAuthApi.getInstance().commitData(college, pics, new DegreeAuthApi.OnCommitDataListener() {

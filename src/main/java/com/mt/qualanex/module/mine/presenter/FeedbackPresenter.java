@@ -55,8 +55,7 @@ public class FeedbackPresenter extends BaseUploadPhotoPresenter<FeedbackView> {
                         if (isViewAttached()) {
                             getView().commitDataSuccess();
                         }
-                    } else {
-                        // This branch does not check isViewAttached, unlike the success branch.
+                    } else if (isViewAttached()) {
                         String msg = jsonObject.getString("msg");
                         getView().showError(msg);
                     }

@@ -8,8 +8,7 @@ import com.mt.qualanex.module.mine.view.JobAuthView;
 import com.mt.qualanex.utils.NetUtil;
 
 /**
- * Presenter for job certification; the commit listener gets no response body, so any completed
- * call counts as success.
+ * Presenter for job certification; a commit that the server rejects arrives as onError.
  */
 public class JobAuthPresenter extends BaseUploadPhotoPresenter<JobAuthView> {
     @Override

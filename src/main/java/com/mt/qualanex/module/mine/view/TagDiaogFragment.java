@@ -114,9 +114,9 @@ public class TagDiaogFragment extends BaseDialogFragment {
         TagApi.getInstance().getTags(new TagApi.GetTagsListener() {
             @Override
             public void onGetTagsSuccess(TagResponse response) {
-                // The request can finish after the fragment has been detached; updating views then
+                // The request can finish after the dialog has been closed; updating views then
                 // would touch a dead UI.
-                if (!isDetached()) {
+                if (isAdded()) {
                     // An error code of 0 means success; any other value shows the server's
                     // message.
                     if (response.getErrCode() == 0) {
@@ -130,7 +130,7 @@ public class TagDiaogFragment extends BaseDialogFragment {
 
             @Override
             public void onError(Exception error) {
-                if (!isDetached()) {
+                if (isAdded()) {
                     // With no connection the user is told so, otherwise the failure is reported as
                     // a server error.
                     if (!NetUtil.isNetworkConnected(MYApplication.getInstance())) {

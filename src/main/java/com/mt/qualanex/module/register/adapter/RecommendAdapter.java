@@ -165,9 +165,8 @@ public class RecommendAdapter extends QuickAdapter<UserInfo> {
         }
         if(item.getBaseUserInfo().getHigh()!=null){
             helper.setText(R.id.tv_high, item.getBaseUserInfo().getHigh()+"cm");
+            helper.getView(R.id.tv_high).setVisibility(View.VISIBLE);
         }else{
-            // Hidden here but never made visible again in the other branch, so a recycled view
-            // hidden once stays hidden.
             helper.getView(R.id.tv_high).setVisibility(View.GONE);
         }
         helper.setText(R.id.tv_plan_marry_time, item.getBaseUserInfo().getPlanMarryTime());
@@ -315,6 +314,7 @@ public class RecommendAdapter extends QuickAdapter<UserInfo> {
         }
         if(item.getBaseUserInfo().getHigh()!=null){
             ((TextView) mReuseableView.findViewById(R.id.tv_high)).setText(item.getBaseUserInfo().getHigh()+"cm");
+            mReuseableView.findViewById(R.id.tv_high).setVisibility(View.VISIBLE);
         }else{
             mReuseableView.findViewById(R.id.tv_high).setVisibility(View.GONE);
         }

@@ -1,6 +1,8 @@
 package com.mt.qualanex.module.register.presenter;
 
+import com.qualanex.R;
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
+import com.mt.qualanex.app.MYApplication;
 import com.mt.qualanex.common.bean.CropBitmap;
 import com.mt.qualanex.executor.JobExecutor;
 import com.mt.qualanex.executor.UIThread;
@@ -9,6 +11,7 @@ import com.mt.qualanex.module.register.bean.StatefulPhotoModel;
 import com.mt.qualanex.module.register.request.CharmRequest;
 import com.mt.qualanex.module.register.response.CharmResponse;
 import com.mt.qualanex.module.register.view.CharmView;
+import com.mt.qualanex.utils.NetUtil;
 import com.mt.qualanex.utils.PictureUtil;
 
 import java.io.File;
@@ -26,14 +29,23 @@ public class CharmPresenter extends MvpBasePresenter<CharmView> {
             @Override
             public void onCommitCharmDataSuccess(CharmResponse response) {
                 if (isViewAttached()) {
-                    getView().commitDataSuccess();
+                    if (response.getErrCode() == 0) {
+                        getView().commitDataSuccess();
+                    } else {
+                        getView().showError(response.getErrMsg());
+                    }
                 }
             }
 
-            // Commit failures are ignored here; the view is not told.
             @Override
             public void onError(Exception e) {
-
+                if (isViewAttached()) {
+                    if (!NetUtil.isNetworkConnected(MYApplication.getInstance())) {
+                        getView().showError(MYApplication.getInstance().getString(R.string.no_net_connect));
+                    } else {
+                        getView().showError(MYApplication.getInstance().getString(R.string.server_error));
+                    }
+                }
             }
         });
     }

@@ -69,13 +69,18 @@ public class RecordCacheImpl implements ICache {
                     OutputStream outputStream = editor.newOutputStream(0);
                     int num;
                     // Copies the stream one byte at a time into entry index 0 until read returns
-                    // -1.
-                    while (true) {
-                        num = voiceDownloadResponse.getInputStream().read();
-                        if (num == -1) {
-                            break;
+                    // -1; both streams are closed after the copy, whether it ends or throws.
+                    try {
+                        while (true) {
+                            num = voiceDownloadResponse.getInputStream().read();
+                            if (num == -1) {
+                                break;
+                            }
+                            outputStream.write(num);
                         }
-                        outputStream.write(num);
+                    } finally {
+                        outputStream.close();
+                        voiceDownloadResponse.getInputStream().close();
                     }
                     // The entry becomes visible only after commit; if the copy throws, the edit is
                     // never committed or aborted.

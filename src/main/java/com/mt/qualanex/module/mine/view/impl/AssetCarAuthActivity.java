@@ -230,7 +230,7 @@ public class AssetCarAuthActivity extends BasePhotoActivity<HouseAuthView, House
         }else{
             // With no previous data, the title text doubles as a placeholder. validate() treats it
             // as a state that needs a photo.
-            tv_state.setText("购车情况");
+            tv_state.setText(type.equals(HOUSE_AUTH) ? "购房情况" : "购车情况");
             tv_num.setVisibility(View.GONE);
         }
         mPhotosAdapter.setNeedText(true);

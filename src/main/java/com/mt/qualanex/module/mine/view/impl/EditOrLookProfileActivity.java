@@ -336,7 +336,7 @@ public class EditOrLookProfileActivity extends BaseMvpActivity<EditProfileView, 
                 showSelectPicWindow();
                 break;
             case R.id.rl_plan_marry_time:
-                String[] planMarryTimeArr = getResources().getStringArray(R.array.work_area);
+                String[] planMarryTimeArr = getResources().getStringArray(R.array.plan_marry_time);
                 // Preselects the stored value in the wheel. A value not found in the array starts
                 // the wheel at index 0.
                 int marrySelectedIndex = iterate(mUserInfo.getBaseUserInfo().getPlanMarryTime(), planMarryTimeArr);

@@ -332,7 +332,7 @@ public class RequiredPersonalInfoActivity extends BaseMvpActivity<CharmView, Cha
 
     @Override
     public void commitCharmData() {
-        // CharmPresenter does not report a failed commit, so no waiting dialog is left up for it.
+        // The commit shows no waiting dialog; a failed commit comes back through showError.
         dismissWaitingDialog();
         CharmRequest request = new CharmRequest();
         request.setToken(MYApplication.getInstance().getLoginUser().getToken());

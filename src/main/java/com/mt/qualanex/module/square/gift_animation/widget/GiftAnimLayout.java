@@ -86,7 +86,7 @@ public class GiftAnimLayout extends FrameLayout {
 
     /**
      * The caller must start the returned set. repeatCount is handed to scaleGiftNum; each repeat
-     * bumps the shown count by one, so a count of 2 ends at "x2" after starting from "x 1".
+     * bumps the shown count by one, so a count of 2 ends at "x3" after starting from "x 1".
      */
     public AnimatorSet startAnimation(int repeatCount){
         // Hides the gift image and count first so they only appear once their own animators start
@@ -127,9 +127,9 @@ public class GiftAnimLayout extends FrameLayout {
         anim_seven.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {
-                // Pre-increment, so the first repeat shows "x1" after the initial "x 1", and
+                // Pre-increment, so the first repeat shows "x2" after the initial "x 1", and
                 // starNum must be 0 at start.
-                tv_gift_num.setText("x"+(++starNum));
+                tv_gift_num.setText("x"+(++starNum + 1));
             }
         });
 
@@ -150,11 +150,7 @@ public class GiftAnimLayout extends FrameLayout {
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                // The listener is told onAnimEnd on every set event (start, cancel, repeat, pause,
-                // resume), not only at the end, so a caller must tolerate extra calls.
-                if (giftAnimEndListener != null){
-                    giftAnimEndListener.onAnimEnd();
-                }
+                // The listener is told onAnimEnd only when the set ends or is cancelled.
                 super.onAnimationStart(animation);
             }
 
@@ -178,25 +174,16 @@ public class GiftAnimLayout extends FrameLayout {
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                if (giftAnimEndListener != null){
-                    giftAnimEndListener.onAnimEnd();
-                }
                 super.onAnimationRepeat(animation);
             }
 
             @Override
             public void onAnimationPause(Animator animation) {
-                if (giftAnimEndListener != null){
-                    giftAnimEndListener.onAnimEnd();
-                }
                 super.onAnimationPause(animation);
             }
 
             @Override
             public void onAnimationResume(Animator animation) {
-                if (giftAnimEndListener != null){
-                    giftAnimEndListener.onAnimEnd();
-                }
                 super.onAnimationResume(animation);
             }
         });

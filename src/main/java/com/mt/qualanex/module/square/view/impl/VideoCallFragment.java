@@ -370,7 +370,9 @@ public class VideoCallFragment extends BaseVideoCallFragment<VideoCallView, Vide
                             mOnVideoCallStatusChangeLisenter.videoCallConnected(isInComingCall);
                         break;
 
+                    // An unstable network does not end the call.
                     case NETWORK_UNSTABLE:
+                        break;
                     case DISCONNNECTED:
                         LogUtils.e("VideoCallFragment", "DISCONNNECTED callState: " + callState);
                         LogUtils.e("VideoCallFragment", "DISCONNNECTED error: " + error);
