@@ -17,6 +17,9 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.TextMessageBody;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mt.qualanex.app.MYApi;
 import com.mt.qualanex.app.MYApplication;
@@ -191,6 +194,39 @@ public class HuntJobsTest extends AppTestSupport {
         ChatActivity chat = next(main, ChatActivity.class);
         assertEquals("刘芳菲", text(chat, R.id.tv_title));
         assertNotNull(ContactDao.getInstance().findByHxUid(SystemUtil.md5Hex("100005").toLowerCase()));
+    }
+
+    /** Jobs 17 and 19: a new chat starts with my greeting once the server allows it, and not when TA blocked me
+     * while the chat screen opened. */
+    @Test
+    public void greetingGoesOnlyToANewChatTheServerAllows() throws Exception {
+        String greeting = "看了你的资料，感觉我们挺合适的，可以聊聊吗？";
+        postAs("13900000012", "user/edit_greetings", "id", "2", "switch", "1", "content", "");
+        try {
+            MainActivity main = logInToMain("13900000012", PWD);
+            HuntUsersAdapter adapter = huntList(main);
+            waitFor("greeting", () -> greeting.equals(main.readPreference("pref_key_chat_hello", null)));
+            UserInfo ta = find(adapter, "100005");
+            EMConversation conversation = EMChatManager.getInstance().getConversation(SystemUtil.md5Hex("100005").toLowerCase());
+            rowView(main, adapter, ta).findViewById(R.id.tv_chat).performClick();
+            waitFor("chat check", () -> shadowOf(main).peekNextStartedActivity() != null);
+            postAs("13900000005", "user/add_blacklist", "to_uid", "100012");
+            try {
+                ChatActivity refused = next(main, ChatActivity.class);
+                waitFor("refusal", () -> refused.getSupportFragmentManager().findFragmentByTag("MessageDialog") != null);
+                assertEquals(0, conversation.getMsgCount());
+                close(refused);
+            } finally {
+                postAs("13900000005", "user/undo_blacklist", "to_uid", "100012");
+            }
+            rowView(main, adapter, ta).findViewById(R.id.tv_chat).performClick();
+            waitFor("chat check", () -> shadowOf(main).peekNextStartedActivity() != null);
+            next(main, ChatActivity.class);
+            waitFor("greeting sent", () -> conversation.getMsgCount() == 1);
+            assertEquals(greeting, ((TextMessageBody) conversation.getLastMessage().getBody()).getMessage());
+        } finally {
+            postAs("13900000012", "user/edit_greetings", "id", "2", "switch", "0", "content", "");
+        }
     }
 
     /** Job 17, its gate: without membership the chat button meets the payment tip and no chat opens. */

@@ -16,8 +16,8 @@ public class ChatPresenter extends PermissionPersenter<ChatView> {
 
 
     /**
-     * Asks the server whether this user may chat with uid; only a nonzero "err" reaches the view,
-     * through notAuth.
+     * Asks the server whether this user may chat with uid; a nonzero "err" reaches the view through
+     * notAuth, err 0 through authPassed.
      */
     public void isTaAuth(String uid) {
 
@@ -38,6 +38,8 @@ public class ChatPresenter extends PermissionPersenter<ChatView> {
                         // This runs in the HTTP callback with no isViewAttached check, unlike the
                         // event handlers below.
                         getView().notAuth(msg);
+                    } else if (isViewAttached()) {
+                        getView().authPassed();
                     }
 
                 } catch (Exception e) {

@@ -27,5 +27,10 @@ public interface ChatView extends PermisionView {
      */
     public void notAuth(String msg);
 
+    /**
+     * Called when the peer check returns err 0: chatting is allowed.
+     */
+    public void authPassed();
+
 
 }

@@ -78,7 +78,7 @@ import java.util.List;
  * opens the photo preview (ChatPhotoPreviewEvent), a file ShowNormalFileActivity. Received
  * pictures stay unread until they are seen in the preview (SmsImageReadEvent). What is left in
  * the input box is kept as the contact's draft. A new conversation starts with my greeting (pref
- * "pref_key_chat_hello"), if I set one.
+ * "pref_key_chat_hello"), if I set one, once the server allows the chat.
  */
 public class ChatActivity extends BaseMvpActivity<ChatView, ChatPresenter> implements ChatView, View.OnClickListener,
         PaymentTipDialog.OnPaymentTipClickListener {
@@ -168,7 +168,6 @@ public class ChatActivity extends BaseMvpActivity<ChatView, ChatPresenter> imple
         if (needAuthCheck() && !TextUtils.isEmpty(taUid) && MYApplication.getInstance().getLoginUser() != null) {
             presenter.isTaAuth(taUid);
         }
-        sendGreetingIfNew();
     }
 
     /**
@@ -701,6 +700,11 @@ public class ChatActivity extends BaseMvpActivity<ChatView, ChatPresenter> imple
         if (!isFinishing()) {
             showNormalDialog(notAuthMsg);
         }
+    }
+
+    @Override
+    public void authPassed() {
+        sendGreetingIfNew();
     }
 
     @NonNull
