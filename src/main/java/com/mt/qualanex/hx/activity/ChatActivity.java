@@ -295,7 +295,7 @@ public class ChatActivity extends BaseMvpActivity<ChatView, ChatPresenter> imple
     }
 
     private void sendGreetingIfNew() {
-        if (!needAuthCheck() || conversation == null || conversation.getMsgCount() > 0) {
+        if (conversation == null || conversation.getMsgCount() > 0) {
             return;
         }
         String hello = readPreference(Constants.PREF_KEY_CHAT_HELLO);

@@ -147,13 +147,8 @@ public class GiftAnimLayout extends FrameLayout {
 
 
         final AnimatorSet animatorSet = GiftAnimUtils.startAnimation(anim_one,anim_two,anim_seven,anim_five,anim_six);
+        // The listener is told onAnimEnd only when the set ends or is cancelled.
         animatorSet.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationStart(Animator animation) {
-                // The listener is told onAnimEnd only when the set ends or is cancelled.
-                super.onAnimationStart(animation);
-            }
-
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Reset here so the next run's repeat labels start counting again from 1.
@@ -170,21 +165,6 @@ public class GiftAnimLayout extends FrameLayout {
                     giftAnimEndListener.onAnimEnd();
                 }
                 super.onAnimationCancel(animation);
-            }
-
-            @Override
-            public void onAnimationRepeat(Animator animation) {
-                super.onAnimationRepeat(animation);
-            }
-
-            @Override
-            public void onAnimationPause(Animator animation) {
-                super.onAnimationPause(animation);
-            }
-
-            @Override
-            public void onAnimationResume(Animator animation) {
-                super.onAnimationResume(animation);
             }
         });
         return animatorSet ;
